@@ -1,0 +1,166 @@
+package com.calravik.bankhandler.constant;
+
+/**
+ * Readers and writers match only on the string values. Renaming a constant is harmless, but
+ * changing a key's string cuts it off from entries kept under the old string.
+ */
+public interface PrefContants {
+
+    /**
+     * These two record states must stay distinct.
+     */
+    int RECORD_COMPLETE = 1;
+
+    int RECORD_ING = 0;
+
+    int TYPE_APP = 0;
+
+    String PREF_CITY_NAME = "PREF_CITY_NAME";
+
+    String PREF_CITY_ID = "PREF_CITY_ID";
+
+    /**
+     * The constant lacks the PREF_ prefix, but its key string has it: PREF_SHOP_LATER_INDEX.
+     */
+    String SHOP_LATER_INDEX = "PREF_SHOP_LATER_INDEX";
+
+    String PREF_CITY_OBJECT = "PREF_CITY_OBJECT";
+
+    String PREF_GPS_CITY_ID = "PREF_GPS_CITY_ID";
+
+    String PREF_GPS_CITY_NAME = "PREF_GPS_CITY_NAME";
+
+    String PREF_GPS_PROVINCE_ID = "PREF_GPS_PROVINCE_ID";
+
+    String PREF_GPS_PROVINCE_NAME = "PREF_GPS_PROVINCE_NAME";
+
+    String PREF_PROVINCE_ID = "PREF_PROVINCE_ID";
+
+    String PREF_SPECIAL_THEME = "PREF_SPECIAL_THEME";
+
+    String PREF_NOTIFICATION = "PREF_NOTIFICATION";
+
+    String PREF_ADVERTISEMENT = "PREF_ADVERTISEMENT";
+
+    String PREF_SELLER_REMIND = "PREF_SELLER_REMIND";
+
+    String PREF_BUYER_REMIND = "PREF_BUYER_REMIND";
+
+    String PREF_OPEN_SELLER_INDEX = "PREF_OPEN_SELLER_INDEX";
+
+    String PREF_OPEN_BUYER_INDEX = "PREF_OPEN_BUYER_INDEX";
+
+    String PREF_SHOW_CLUE_GUIDE = "PREF_SHOW_CLUE_GUIDE";
+
+    String PREF_FIRST_MAIN = "PREF_FIRST_MAIN";
+
+    String PREF_FLASH_MODE = "PREF_FLASH_MODE";
+
+    String PREF_VERSION_HOTFIX="PREF_VERSION_HOTFIX";
+
+    String PREF_FIRST_LAUNCHER_APP_TIME = "PREF_FIRST_LAUNCHER_APP_TIME";
+
+    String PREF_STATIC_REGION = "PREF_STATIC_REGION";
+
+    String PREF_STATIC_PERMISSION_STATIC_CONFIG = "PREF_STATIC_PERMISSION_STATIC_CONFIG";
+
+    String PREF_STATIC_PRESENT_REFUND_REASON = "PREF_STATIC_PRESENT_REFUND_REASON";
+
+    String PREF_STATIC_NOT_PRESENT_REFUND_REASON = "PREF_STATIC_NOT_PRESENT_REFUND_REASON";
+
+    String PREF_USER_CITY = "PREF_USER_CITY";
+
+    String PREF_USER_PROVINCE = "PREF_USER_PROVINCE";
+
+    /**
+     * 闪屏页版本号
+     */
+    String PREF_VERSION_NUMBER = "PREF_VERSION_NUMBER";
+
+    String PREF_STATIC_INDEX_NOTICE = "PREF_STATIC_INDEX_NOTICE";
+
+    String PREF_VERSION_FINISH_DOWNLOAD = "PREF_VERSION_FINISH_DOWNLOAD";
+
+    String PREF_CAR_SOURCE_SCREEN = "PREF_CAR_SOURCE_SCREEN";
+
+    String PREF_IDENTITY_LAYOUT_STATUS = "PREF_IDENTITY_LAYOUT_STATUS";
+
+    String PREF_IDENTITY_LAYOUT_NAME = "PREF_IDENTITY_LAYOUT_NAME";
+
+    String PREF_USER_GESTURE = "PREF_USER_GESTURE";
+
+    /**
+     * 访问Token
+     */
+    String PREF_ACCESS_TOKEN = "PREF_ACCESS_TOKEN";
+
+    /**
+     * 厂商
+     */
+    String PREF_CAR_FACTORY = "PREF_CAR_FACTORY"; //厂商预留
+
+    String PREF_IM_LOGIN_STATUS = "PREF_IM_LOGIN_STATUS";
+    /**
+     * 用户是否是想卖车
+     */
+    String PREF_SALE_CAR = "PREF_SALE_CAR";
+
+    String PREF_TAB_BAR_CACHE = "PREF_TAB_BAR_CACHE";
+
+    String PREF_CHECK_SELL_TAB = "PREF_CHECK_SELL_TAB";
+
+    String PREF_STATIC_CAR_BRAND_UPDATE_TIME = "PREF_STATIC_CAR_BRAND_UPDATE_TIME";
+
+    String PREF_STATIC_CAR_MODEL_UPDATE_TIME = "PREF_STATIC_CAR_MODEL_UPDATE_TIME";
+
+    String PREF_STATIC_CAR_STYLE_UPDATE_TIME = "PREF_STATIC_CAR_STYLE_UPDATE_TIME";
+
+    String PREF_STATIC_BANK_UPDATE_TIME = "PREF_STATIC_BANK_UPDATE_TIME";
+
+    String PREF_STATIC_PATH_CONFIG_UPDATE_TIME = "PREF_STATIC_PATH_CONFIG_UPDATE_TIME";
+
+    String PREF_KEY_VERSION_CODE = "PREF_KEY_VERSION_CODE";
+
+    /**
+     * 闪屏页老带新参数
+     */
+    String PREF_YSB_RED_PACKAGE_LOAN_ID = "PREF_YSB_RED_PACKAGE_LOAN_ID";
+
+    String PREF_YSB_RED_PACKAGE_MAX_MONEY = "PREF_YSB_RED_PACKAGE_MAX_MONEY";
+
+    String PREF_REQUEST_BUY_AREA = "PREF_REQUEST_BUY_AREA";
+
+    String PREF_STATIC_BREAK_RULE = "PREF_STATIC_BREAK_RULE";
+
+    String ASSURE_DEAL_RECEIVE_ADDRESS = "ASSURE_DEAL_RECEIVE_ADDRESS";
+
+
+    String WALLET_RECHARGE_TYPE_SUCESS = "WALLET_RECHARGE_TYPE_SUCESS";
+
+    /**
+     * REPAYMENT, SDB and SCB are all 0, and RECHARGE and DJB are both 1. The value alone cannot
+     * tell them apart, and a switch cannot list two equal ones as cases.
+     */
+    int BANK_RECHARGE_TYPE = 1;
+
+    int BANK_REPAYMENT_TYPE = 0;
+
+    int BANK_SDB_TYPE = 0;
+
+    int BANK_SCB_TYPE = 0;
+
+    int BANK_DJB_TYPE = 1;
+
+    /**
+     * PAGE_SIZE_TEN and PAGE_CARLIST_SIZE are both 10 but are separate constants, so changing one
+     * leaves the other as it is.
+     */
+    int PAGE_SIZE_TEN = 10;
+
+    int PAGE_SIZE = 20;
+
+    int PAGE_CARLIST_SIZE = 10;
+
+    int PAGE_SIZE_TWENTY_ONE = 21;
+
+}
