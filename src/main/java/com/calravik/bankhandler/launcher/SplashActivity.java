@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         // closes this screen right afterwards.
         RouterPathBuilder builder = RouterPathBuilder.newInstance()
                 .setPath("bzinsurance://www.brivivo.com/index")
-                .addParams("url", WebConstants.WEB_INDEX);
+                .addEncodeParams("url", WebConstants.WEB_INDEX);
         Routers.open(mContext, builder.build());
     }
 

@@ -23,7 +23,7 @@ public class WebConstants {
     public static final String WEB_ZIP_FILE = "WEB_ZIP_FILE";
 
     // 文件夹路径
-    public static final String PATH_LOCAL_FOLDER = "/data/data/" + MyApplication.getInstance().getPackageName() + File.separator;
+    public static final String PATH_LOCAL_FOLDER = MyApplication.getInstance().getApplicationInfo().dataDir + File.separator;
 
     public static final String WEB_LOCAL_PATH = PATH_LOCAL_FOLDER + WEB_ZIP_FILE + ".zip";
 }

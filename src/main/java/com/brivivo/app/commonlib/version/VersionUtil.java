@@ -31,7 +31,7 @@ public class VersionUtil {
         FileOutputStream fos = null;
         InputStream is = null;
         try {
-            File dir = new File("/data/data/" + context.getPackageName()
+            File dir = new File(context.getApplicationInfo().dataDir
                     + "/databases");
             if (!dir.exists()) {
                 dir.mkdir();
@@ -52,7 +52,7 @@ public class VersionUtil {
                 }
             }
             // The target name is dbName + ".db", which must match the asset opened below.
-            fos = new FileOutputStream("data/data/" + context.getPackageName()
+            fos = new FileOutputStream(context.getApplicationInfo().dataDir
                     + "/databases/"+ dbName + ".db");
 
             is = context.getAssets().open(dbName + ".db");

@@ -63,7 +63,7 @@ public class SimpleWebView extends WebView {
         s.setDomStorageEnabled(true);
         s.setAppCacheEnabled(true);
         s.setAppCacheMaxSize(1024 * 1024 * 8);
-        s.setAppCachePath("/data/data/" + getContext().getPackageName() + "/cache");
+        s.setAppCachePath(getContext().getApplicationInfo().dataDir + "/cache");
         s.setAllowFileAccess(true);
         s.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= 18) {

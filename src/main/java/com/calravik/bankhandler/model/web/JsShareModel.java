@@ -94,6 +94,11 @@ public class JsShareModel implements Parcelable {
     public JsShareModel() {
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * The order is the four share strings, then the three ints, then menuTitle and command. This
      * is not the field order. The Parcel constructor must read in the same order, or values land

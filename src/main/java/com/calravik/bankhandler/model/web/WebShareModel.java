@@ -94,6 +94,11 @@ public class WebShareModel implements Parcelable {
         this.sharePlatform = sharePlatform;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * The order is the four share strings, then menuType, anchorY, anchorViewHeight, menuTitle and
      * finally sharePlatform. The Parcel constructor reads in this exact sequence. Any mismatch

@@ -21,7 +21,7 @@ public class RNConstants {
      * Evaluated when this class first loads, so MyApplication.getInstance() must already be set by
      * then.
      */
-    public static final String PATH_LOCAL_FOLDER = "/data/data/" + MyApplication.getInstance().getPackageName() + File.separator;  // 本地目录
+    public static final String PATH_LOCAL_FOLDER = MyApplication.getInstance().getApplicationInfo().dataDir + File.separator;  // 本地目录
     public static final String RN_LOCAL_PATH = PATH_LOCAL_FOLDER + RN_ZIP_FILE + ".zip";                   // 本地离线包路径
     public static final String JS_BUNDLE_LOCAL_PATH = PATH_LOCAL_FOLDER + RN_ZIP_FILE + File.separator + BUNDLE_FILE;         // 本地离线包内包bundle路径
     /**

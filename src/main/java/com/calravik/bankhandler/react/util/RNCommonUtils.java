@@ -19,7 +19,7 @@ import java.util.LinkedList;
 public class RNCommonUtils {
 
     public static String getRNCacheDir() {
-        String cacheDir = "/data/data/" + MyApplication.getInstance().getPackageName() + File.separator + "RN_ZIP_FILE";
+        String cacheDir = MyApplication.getInstance().getApplicationInfo().dataDir + File.separator + "RN_ZIP_FILE";
         File file = new File(cacheDir);
         if (!file.exists()) {
             file.mkdir();

@@ -321,7 +321,7 @@ public class WebCommonUtil {
      * @return
      */
     public static String getWebCacheDir() {
-        File file = new File("/data/data/" + MyApplication.getInstance().getPackageName() + File.separator + "WEB_ZIP_FILE");
+        File file = new File(MyApplication.getInstance().getApplicationInfo().dataDir + File.separator + "WEB_ZIP_FILE");
         if (!file.exists()) {
             file.mkdir();
         }
