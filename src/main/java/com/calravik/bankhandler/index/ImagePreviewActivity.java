@@ -28,7 +28,7 @@ import java.util.List;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-@Router("common/preview")
+@Router({"common/preview", "common/image_preview_web"})
 public class ImagePreviewActivity extends BaseActivity {
     @BindView(R.id.vp_image)
     SimpleViewPager vpImage;

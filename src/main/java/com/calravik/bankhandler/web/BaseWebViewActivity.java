@@ -12,20 +12,27 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brivivo.app.commonlib.location.LocationHelper;
+import com.brivivo.app.commonlib.location.model.LocationModel;
 import com.brivivo.app.commonlib.util.DensityUtils;
+import com.brivivo.app.commonlib.util.GsonUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.base.BaseActivity;
 import com.calravik.bankhandler.common.view.TitleBar;
+import com.calravik.bankhandler.model.SpecharsUtils;
+import com.calravik.bankhandler.model.web.WebLocationModel;
 import com.calravik.bankhandler.model.web.WebMenu;
+import com.calravik.bankhandler.model.web.WebModel;
 import com.calravik.bankhandler.web.dao.WebUIInterface;
 import com.calravik.bankhandler.web.util.WebCommonUtil;
 
 import java.util.List;
 
-public abstract class BaseWebViewActivity extends BaseActivity implements WebUIInterface{
+public abstract class BaseWebViewActivity extends BaseActivity implements WebUIInterface,
+        WebFragment.OnHeightRequireListener, WebFragment.OnLocationRequireListener {
 
     public TitleBar mTitleBar;
 
@@ -88,6 +95,42 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebUII
         ViewGroup.LayoutParams params = mWebContainer.getLayoutParams();
         params.height = DensityUtils.dp2px(this,height);
         mWebContainer.setLayoutParams(params);
+    }
+
+    @Override
+    public void onHeightRequired(final int height) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setWebViewHeight(height);
+            }
+        });
+    }
+
+    /**
+     * 页面请求定位：定位结果以 {code:1, object:位置} 回调给页面，定位失败时 code 为0
+     */
+    @Override
+    public void onLocationCallBack(final String callback) {
+        LocationHelper.getInstance().startLocation(new LocationHelper.OnLocationFinished() {
+            @Override
+            public void OnLocationFinished(LocationModel locationModel) {
+                WebModel model = new WebModel();
+                if (null != locationModel && null != locationModel.getCityName()) {
+                    WebLocationModel webLocModel = new WebLocationModel();
+                    webLocModel.setLatitude(locationModel.getLatitude());
+                    webLocModel.setLongitude(locationModel.getLongitude());
+                    webLocModel.setAddress(locationModel.getAddress());
+                    webLocModel.setCity(locationModel.getCityName());
+                    webLocModel.setProvince(locationModel.getProvince());
+                    webLocModel.setDistrict(locationModel.getDistrict());
+                    model.setCode(1);
+                    model.setObject(webLocModel);
+                }
+                WebCommonUtil.doCallback(getWebFragment().getWebView(), callback,
+                        SpecharsUtils.string2Json(GsonUtil.Object2Json2(model)));
+            }
+        });
     }
 
     @Override

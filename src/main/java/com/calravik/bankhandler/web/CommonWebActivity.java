@@ -67,7 +67,7 @@ public class CommonWebActivity extends BaseWebViewActivity implements WebFragmen
         }
         if (url.startsWith("bzinsurance")) {
             url = WebConstants.WEB_PREFIX + "/"
-                    + url.substring("bzinsurance://link.example/".length(), url.length());
+                    + url.substring("bzinsurance://www.brivivo.com/".length(), url.length());
         }
 
         //缓存当前web页面路由path

@@ -218,6 +218,8 @@ public class WebFragment extends BaseFragment implements WebUIInterface {
                                 if (getBaseActivity() instanceof OnPageLoadFinishListener) {
                                     ((OnPageLoadFinishListener) getBaseActivity()).onPageLoadFinish();
                                 }
+                            } else {
+                                loadFinish();
                             }
                         }
                     }

@@ -36,6 +36,7 @@ import com.calravik.bankhandler.MyApplication;
 import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.base.BaseActivity;
 import com.calravik.bankhandler.common.manager.UserInfoManager;
+import com.calravik.bankhandler.common.util.AddressPopHelper;
 import com.calravik.bankhandler.common.matisee.MatiseeUtil;
 import com.calravik.bankhandler.common.util.SmsShareUtil;
 import com.calravik.bankhandler.common.util.dialog.AikaDialog;
@@ -46,6 +47,8 @@ import com.calravik.bankhandler.common.util.helper.AppConfigHelper;
 import com.calravik.bankhandler.common.util.helper.AreaHelper;
 import com.calravik.bankhandler.http.RequestUtil;
 import com.calravik.bankhandler.model.AppInfo;
+import com.calravik.bankhandler.model.AreaPickParamsModel;
+import com.calravik.bankhandler.model.AreaPickResModel;
 import com.calravik.bankhandler.model.ShareResult;
 import com.calravik.bankhandler.model.SpecharsUtils;
 import com.calravik.bankhandler.model.user.UserInfoModel;
@@ -73,6 +76,7 @@ import com.calravik.bankhandler.web.dao.WebInterface;
 import com.calravik.bankhandler.web.dao.WebUIInterface;
 import com.calravik.bankhandler.web.util.JsResumeUtil;
 import com.calravik.bankhandler.web.util.WebCommonUtil;
+import com.github.mzule.activityrouter.router.RouterPathBuilder;
 import com.github.mzule.activityrouter.router.Routers;
 import com.igexin.sdk.PushManager;
 import com.pickerview.lib.DensityUtil;
@@ -135,6 +139,18 @@ public class BaseWebImpl implements WebInterface, AdapterView.OnItemClickListene
             WebSelectBrandModel brandModel = (WebSelectBrandModel) webModel.getObject();
             if (brandModel != null) {
                 JsResumeUtil.setSelectBrandCallBack(webModel.getCallback());
+                // 选择结果回到WebFragment.onActivityResult的2457
+                int brandtype = brandModel.getType() <= 1 ? brandModel.getType() + 1 : brandModel.getType();
+                String url = RouterPathBuilder.newInstance()
+                        .setPath("bzinsurance://www.brivivo.com/common/sel_brand")
+                        .addParams("RESOURCE_TYPE", 0)
+                        .addParams("type", brandtype)
+                        .addParams("Brand_show_search", brandModel.getHideSearchBar() == 0 ? 1 : 0)
+                        .addParams("SHOW_HOT_BRAND", brandModel.getHideHotBrand() == 1 ? 0 : 1)
+                        .addParams("BRAND_DEEP", brandModel.getBrandDeep())
+                        .addParams("SHOW_NOT_LIMIT_BRAND", brandModel.getShowNotLimitBrand())
+                        .build();
+                getBaseActivity().runOnUiThread(() -> getBaseActivity().openActivityForResult(url, 2457));
             }
         }
     }
@@ -521,9 +537,39 @@ public class BaseWebImpl implements WebInterface, AdapterView.OnItemClickListene
         webModel = WebCommonUtil.getWebModel(json, null);
     }
 
+    private AddressPopHelper mAddressPopHelper;
+
     @JavascriptInterface
     @Override
     public void showAreaPicker(String json) {
+        final WebModel webModelTempo = WebCommonUtil.getWebModel(json, AreaPickParamsModel.class);
+        if (webModelTempo == null || webModelTempo.getObject() == null) {
+            return;
+        }
+        final AreaPickParamsModel model = (AreaPickParamsModel) webModelTempo.getObject();
+        if (model.getType() == 0) {
+            getBaseActivity().runOnUiThread(() -> {
+                if (mAddressPopHelper == null) {
+                    mAddressPopHelper = AddressPopHelper.newInstance();
+                }
+                mAddressPopHelper.show(getBaseActivity(), getBaseActivity().findViewById(android.R.id.content),
+                        model.getDeep() == 3,
+                        model.getAddAllForCounty() == 1,
+                        () -> mAddressPopHelper.setSelectOptions(model.getProvinceID(), model.getCityID(), model.getCountyID()));
+                mAddressPopHelper.setOnFinishSelRegion((province, city, county) -> {
+                    AreaPickResModel resultModel = new AreaPickResModel();
+                    resultModel.setProvinceID(province.getFServerID());
+                    resultModel.setProvinceName(province.getFName());
+                    resultModel.setCityID(city.getFServerID());
+                    resultModel.setCityName(city.getFName());
+                    if (model.getDeep() == 3) {
+                        resultModel.setCountyID(county.getFServerID());
+                        resultModel.setCountyName(county.getFName());
+                    }
+                    WebCommonUtil.doCallback(getWebView(), webModelTempo.getCallback(), SpecharsUtils.string2Json(GsonUtil.Object2Json2(resultModel)));
+                });
+            });
+        }
     }
 
     @JavascriptInterface
