@@ -169,7 +169,10 @@ public final class WebPage {
         StringBuilder out = new StringBuilder(literal.length());
         for (int i = 0; i < literal.length(); i++) {
             char c = literal.charAt(i);
-            if (c != '\\' || i + 1 == literal.length()) {
+            if (c == '"' || c == '\n' || (c == '\\' && i + 1 == literal.length())) {
+                throw new AssertionError("the page cannot run the app's script: " + literal);
+            }
+            if (c != '\\') {
                 out.append(c);
                 continue;
             }

@@ -127,7 +127,7 @@ public class BaseWebImpl implements WebInterface, AdapterView.OnItemClickListene
     public void getValue(String str) {
         WebModel webModel = WebCommonUtil.getWebModel(str, null);
         if (webModel != null && webModel.getObject() != null) {
-            WebCommonUtil.doCallback(getWebView(), webModel.getCallback(), webCache.get(webModel.getObject()));
+            WebCommonUtil.doCallback(getWebView(), webModel.getCallback(), SpecharsUtils.string2Json(webCache.get(webModel.getObject())));
         }
     }
 
