@@ -139,7 +139,7 @@ public class WebBridgeTest {
         tap(ShadowDialog.getLatestDialog(), "再想想");
         assertEquals("", page.answer("onKeep"));
 
-        page.prompt("showActionSheet", WebPage.arg("onPick", "[{\"name\":\"拍照\"},{\"name\":\"相册\"}]"));
+        page.call("showActionSheet", WebPage.arg("onPick", "[{\"name\":\"拍照\"},{\"name\":\"相册\"}]"));
         tap(ShadowDialog.getLatestDialog(), "相册");
         assertEquals(1, page.answerJson("onPick").get("object").getAsInt());
 
@@ -155,10 +155,12 @@ public class WebBridgeTest {
         Activity list = openPage("/list");
         WebPage listPage = WebPage.in(list);
         listPage.call("openPage", WebPage.arg(null, "{\"url\":\"bzinsurance://www.brivivo.com/common/web?container_style=0&url="
-                + Uri.encode(Uri.encode("index.html#/detail")) + "\",\"title\":\"详情\",\"jsOnResume\":\"onReturn\"}"));
+                + Uri.encode("index.html#/detail") + "\",\"title\":\"详情\",\"jsOnResume\":\"onReturn\"}"));
         Activity detail = AppDriver.next(3000);
         assertEquals(CommonWebActivity.class, detail.getClass());
         assertEquals("详情", ((TitleBar) detail.findViewById(R.id.title_bar)).getTitleText());
+        String url = shadowOf(WebPage.in(detail).webView()).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/WEB_ZIP_FILE/index.html#/detail"));
 
         WebPage.in(detail).call("goBack", WebPage.arg("onBackDone", 1));
         assertTrue(detail.isFinishing());

@@ -922,7 +922,7 @@ public class BaseWebImpl implements WebInterface, AdapterView.OnItemClickListene
                             actionSheetUtil.dismiss();
                     }
                 });
-                actionSheetUtil.show(getWebView().getContext());
+                getBaseActivity().runOnUiThread(() -> actionSheetUtil.show(getWebView().getContext()));
 
             }
         }
