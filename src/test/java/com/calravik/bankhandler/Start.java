@@ -2,6 +2,8 @@ package com.calravik.bankhandler;
 
 import android.app.Activity;
 
+import backend.ApiServer;
+
 import com.github.mzule.activityrouter.router.Routers;
 
 import org.junit.Test;
@@ -12,6 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): runs the app from its launcher under Robolectric, shows each screen it reaches
  * (foreground activity, texts on screen, a PNG under target/screens), and opens -Dlink=... from the running app.
+ * The app talks to the stand-in API server (stubs/backend), started here and named by the app's own setting;
+ * -DserverVersion=NAME makes it offer that version (a suggested update).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +25,12 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        ApiServer server = Backend.start();
+        System.out.println("== server: " + server.baseUrl());
+        String version = System.getProperty("serverVersion", "");
+        if (!version.isEmpty()) {
+            server.setLatestVersion(version, 2);
+        }
         Activity activity = AppDriver.launch();
         show(activity);
         Activity home = AppDriver.next(15000);
@@ -38,6 +48,7 @@ public class Start {
                 show(opened);
             }
         }
+        server.stop();
     }
 
     private void show(Activity activity) throws Exception {
