@@ -92,6 +92,7 @@ public class ApiServer {
     private String mHtmlVersion;
     private byte[] mHtmlBundle;
 
+    private volatile long mLatency;
     private HttpServer mServer;
     private ExecutorService mExecutor;
 
@@ -150,6 +151,11 @@ public class ApiServer {
         return null;
     }
 
+    /** Each reply waits this long, as over a slow network. */
+    public void setLatency(long millis) {
+        mLatency = millis;
+    }
+
     /** The newest version and the level versionChange gives an older app (2 suggest, 3 force). */
     public synchronized void setLatestVersion(String versionNum, int level) {
         JsonObject version = mData.getAsJsonObject("version");
@@ -200,6 +206,9 @@ public class ApiServer {
             String path = exchange.getRequestURI().getPath();
             Received request = read(exchange, path.startsWith(CONTEXT) ? path.substring(CONTEXT.length()) : path);
             mReceived.add(request);
+            if (mLatency > 0) {
+                Thread.sleep(mLatency);
+            }
             if (!path.startsWith(CONTEXT)) {
                 send(exchange, 404, "text/plain", new byte[0]);
                 return;
@@ -207,6 +216,8 @@ public class ApiServer {
             synchronized (this) {
                 answer(exchange, request);
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

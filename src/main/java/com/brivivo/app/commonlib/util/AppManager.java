@@ -97,8 +97,9 @@ public class AppManager {
     }
 
     /**
-     * Starts the app again from launchClass (e.g. the splash screen) in a fresh task and closes
-     * every open activity.
+     * Starts the app again from launchClass (e.g. the splash screen) in a fresh task, closes
+     * every open activity and ends the process, so the system starts the app in a new process and
+     * settings read at app start (such as the server address) apply.
      */
     public void appReboot(Class<?> launchClass) {
         Activity current = currentActivity();
@@ -110,5 +111,6 @@ public class AppManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         finishAllActivity();
         context.startActivity(intent);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }
