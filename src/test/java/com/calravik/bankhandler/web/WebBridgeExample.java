@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.ApiServer;
+
 import com.calravik.bankhandler.AppDriver;
+import com.calravik.bankhandler.Backend;
 import com.calravik.bankhandler.R;
 
 import org.junit.Test;
@@ -20,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The page side of the JS bridge (README): runs the app from its launcher, opens a web page from the home
  * screen (-Dlink=..., by default a local page in common/web with a title), and plays the page's script:
  * setValue then getValue, showDialog and a tap on its confirm button, renderRightMenu and a tap on the
- * menu, getAppInfo, and openPage. It prints each answer the app sends back into the page.
+ * menu, getAppInfo, and openPage. It prints each answer the app sends back into the page. The app talks to
+ * the stand-in API server (stubs/backend), started here as the start command starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +37,7 @@ public class WebBridgeExample {
 
     @Test
     public void run() throws Exception {
+        ApiServer server = Backend.start();
         String link = System.getProperty("link", "");
         Activity web = WebPage.openFromHome(link.isEmpty() ? DEFAULT_LINK : link);
         show(web);
@@ -65,6 +70,7 @@ public class WebBridgeExample {
         if (opened != null) {
             show(opened);
         }
+        server.stop();
     }
 
     private static String texts(View root) {

@@ -23,8 +23,11 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import backend.ApiServer;
+
 import com.brivivo.app.commonlib.cache.PreferenceUtil;
 import com.calravik.bankhandler.AppDriver;
+import com.calravik.bankhandler.Backend;
 import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.common.brandSel.CommonBrandSelActivity;
 import com.calravik.bankhandler.common.camera.Take4SVehiclePhotoActivity;
@@ -33,8 +36,11 @@ import com.calravik.bankhandler.common.util.helper.StaticDataHelper;
 import com.calravik.bankhandler.common.view.TitleBar;
 import com.calravik.bankhandler.index.ImagePreviewActivity;
 import com.calravik.bankhandler.model.user.UserInfoModel;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +63,18 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     private static Activity openPage(String hash) {
         Activity web = WebPage.openFromHome("bzinsurance://www.brivivo.com/common/web?url="
@@ -174,6 +192,19 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void fetchDataAnswersWithTheServersReply() {
+        WebPage page = WebPage.in(openPage("/models"));
+        page.call("fetchData", WebPage.arg("onModels", "{\"url\":\"/car/model/list\",\"method\":\"get\",\"data\":{\"brandId\":1}}"));
+        AppDriver.settle(1500);
+        assertEquals("1", server.last("/car/model/list").params.get("brandId"));
+        JsonObject reply = page.answerJson("onModels");
+        assertEquals(1, reply.get("code").getAsInt());
+        JsonArray models = reply.getAsJsonArray("object");
+        assertTrue(models.size() > 0);
+        assertEquals(1, models.get(0).getAsJsonObject().get("FBrandID").getAsInt());
+    }
+
+    @Test
     public void showPhotoAndOpenUrlLeaveThePage() {
         Activity web = openPage("/photos");
         WebPage page = WebPage.in(web);
@@ -199,6 +230,7 @@ public class WebBridgeTest {
         assertEquals("bzinsurance", info.get("scheme").getAsString());
         assertEquals(50, info.get("deviceTabBarHeight").getAsInt());
         assertTrue(info.get("deviceNaviBarHeight").getAsFloat() > 0);
+        assertEquals("1.0.0.0", info.get("appVersion").getAsString());
 
         UserInfoManager.getInstance().logout();
         page.prompt("getUserInfo", WebPage.arg("onUser", ""));

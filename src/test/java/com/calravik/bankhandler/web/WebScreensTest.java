@@ -11,10 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import backend.ApiServer;
+
 import com.calravik.bankhandler.AppDriver;
+import com.calravik.bankhandler.Backend;
 import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.common.view.TitleBar;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +29,18 @@ import java.time.Duration;
 /** Issue 4: the web page screens common/web, index/notification and common/web-dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     private static final String WEB = "bzinsurance://www.brivivo.com/common/web";
 
