@@ -132,6 +132,10 @@ public class WebBridgeTest {
         TitleBar titleBar = web.findViewById(R.id.title_bar);
         page.call("showWebTitle", WebPage.arg(null, "我的订单"));
         assertEquals("我的订单", titleBar.getTitleText());
+        page.prompt("showWebTitle", WebPage.arg(null, "订单详情"));
+        assertEquals("订单详情", titleBar.getTitleText());
+        shadowOf(page.webView()).getWebChromeClient().onReceivedTitle(page.webView(), "车险助手");
+        assertEquals("the page's <title> does not replace the title the page set", "订单详情", titleBar.getTitleText());
 
         page.call("renderRightMenu", WebPage.arg(null, "[{\"text\":\"筛选\",\"callback\":\"onFilter\"},"
                 + "{\"text\":\"保存\",\"callback\":\"onSave\",\"color\":\"#ff0000\"}]"));

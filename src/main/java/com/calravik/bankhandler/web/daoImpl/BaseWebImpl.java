@@ -952,6 +952,7 @@ public class BaseWebImpl implements WebInterface, AdapterView.OnItemClickListene
 
     public void setWebTitle(String title) {
         if (mWebFragment != null) {
+            setTitleSetted(false);
             mWebFragment.setWebTitle(title);
             setTitleSetted(true);
         }
