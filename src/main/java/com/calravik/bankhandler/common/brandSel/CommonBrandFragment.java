@@ -163,7 +163,8 @@ public class CommonBrandFragment extends BaseFragment implements CommonBrandCont
                     // not scroll.
                     int position = mFirstAlphaMap.get(String.valueOf(s.charAt(0))) == null ? -1 : mFirstAlphaMap.get(String.valueOf(s.charAt(0)));
                     if (position != -1) {
-                        mPlvBrand.setSelection(position);
+                        // The header view is list row 0, so the list row is one past the adapter index.
+                        mPlvBrand.setSelection(position + 1);
                     }
                 }
         );

@@ -62,7 +62,7 @@ public class CommonBrandPresenter implements CommonBrandContract.Presenter {
 
             @Override
             public void onDataNotAvailable(String msg) {
-                // Errors from all three loads are shown on the brand view.
+                // Brand and model load errors are shown on the brand view.
                 mBrandView.showError(msg);
             }
         });
@@ -78,7 +78,7 @@ public class CommonBrandPresenter implements CommonBrandContract.Presenter {
 
             @Override
             public void onDataNotAvailable(String msg) {
-                mBrandView.showError(msg);
+                mCarStyleView.showError(msg);
             }
         });
     }

@@ -88,9 +88,9 @@ public class CommonCarStyleActivity extends BaseActivity implements CommonBrandC
     @Override
     public void showError(String msg) {
         T.showShort(this, msg);
-        // The toast is always shown. The failure view only appears when no rows are displayed, so
-        // a failed reload keeps rows already shown.
-        if (mAdapter.getCount() == 0) {
+        // The toast is always shown. The failure view only appears when no style rows are displayed
+        // (the adapter always counts its four filter rows), so a failed reload keeps rows already shown.
+        if (mAdapter.getCount() <= 4) {
             mLlBaseLoading.handleRequestFailed();
         }
     }

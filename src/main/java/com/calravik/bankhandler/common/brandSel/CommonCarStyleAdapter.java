@@ -44,7 +44,7 @@ public class CommonCarStyleAdapter extends BaseAdapter implements PinnedSectionL
      * "手自动" and "排量" map to absolute row positions, but each year maps to an index in mCarStyles,
      * that is its row minus 4.
      */
-    private HashMap<String, Integer> firstModelTypeMap;
+    private HashMap<String, Integer> firstModelTypeMap = new HashMap<>();
     private CarStyleItemAdapter mGearsAdapter;
     private CarStyleItemAdapter mVolumeAdapter;
     private List<String> mGearsString;
