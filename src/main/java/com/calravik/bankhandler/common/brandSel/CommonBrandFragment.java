@@ -332,6 +332,11 @@ public class CommonBrandFragment extends BaseFragment implements CommonBrandCont
                 if (mCurrentBrandId == 0) {
                     return;
                 }
+                // At depth 1 the brand ends the pick, as a tap in the list does.
+                if (getArguments().getInt("BRAND_DEEP") == 1) {
+                    brandCallBack();
+                    return;
+                }
                 // With only a brand chosen in search, open that brand's model panel.
                 if (mCurrentModelID == 0) {
                     TBrand brand = new TBrand();
@@ -339,8 +344,8 @@ public class CommonBrandFragment extends BaseFragment implements CommonBrandCont
                     brand.setFName(mCurrentBrandName);
                     addModelFragment(brand);
                 } else {
-                    // Depth 2 returns brand and model. Depth 3 opens the style screen and passes
-                    // on the flags. Other depths do nothing.
+                    // Depth 2 returns brand and model. Other depths (3, or 0 as in the list) open
+                    // the style screen and pass on the flags.
                     if (getArguments().getInt("BRAND_DEEP") == 2) {
                         Intent intent = new Intent();
                         intent.putExtra("EXTRA_BRAND_ID", mCurrentBrandId);
@@ -349,7 +354,7 @@ public class CommonBrandFragment extends BaseFragment implements CommonBrandCont
                         intent.putExtra("EXTRA_CAR_MODEL_NAME", mCurrentModelName);
                         getMyActivity().setResult(Activity.RESULT_OK, intent);
                         getMyActivity().finish();
-                    } else if (getArguments().getInt("BRAND_DEEP") == 3) {//多级品牌选择
+                    } else {//多级品牌选择
                         Bundle bundle = new Bundle();
                         bundle.putInt("EXTRA_BRAND_ID", mCurrentBrandId);
                         bundle.putString("EXTRA_BRAND_NAME", mCurrentBrandName);

@@ -137,6 +137,9 @@ public class CommonCarStyleAdapter extends BaseAdapter implements PinnedSectionL
         // New data resets both filters to show everything.
         mGearsStr = "全部";
         mVolumeStr = "全部";
+        // The filter grids are built again over the new option lists on their next bind.
+        mGearsAdapter = null;
+        mVolumeAdapter = null;
         notifyDataSetChanged();
     }
 
@@ -281,7 +284,7 @@ public class CommonCarStyleAdapter extends BaseAdapter implements PinnedSectionL
             holder.alpha.setText("手自动");
         } else if (position == 1) {
             holder.alpha.setText("手自动");
-            // Built once and reused on later binds. Only the selection is refreshed.
+            // Built once per data set and reused on later binds. Only the selection is refreshed.
             if (mGearsAdapter == null) {
                 mGearsAdapter = new CarStyleItemAdapter(mGearsString);
             }
