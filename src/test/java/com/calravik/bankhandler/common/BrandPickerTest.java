@@ -3,14 +3,11 @@ package com.calravik.bankhandler.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.calravik.bankhandler.AppDriver;
@@ -18,8 +15,6 @@ import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.common.brandSel.CommonCarStyleActivity;
 import com.calravik.bankhandler.common.view.MyLetterView;
 import com.calravik.bankhandler.model.staticmodel.TBrand;
-import com.calravik.bankhandler.model.staticmodel.TCarModel;
-import com.calravik.bankhandler.model.staticmodel.TCarStyle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,55 +28,17 @@ public class BrandPickerTest {
     private static final String LOCAL_BRANDS = "bzinsurance://www.brivivo.com/common/sel_brand?RESOURCE_TYPE=0&type=1"
             + "&Brand_show_search=1&SHOW_HOT_BRAND=1&SHOW_NOT_LIMIT_BRAND=0&BRAND_DEEP=";
 
-    private static ListView brands(Activity picker) {
-        return picker.findViewById(R.id.plv_brand);
-    }
-
-    private static ListView models(Activity picker) {
-        return ((FragmentActivity) picker).getSupportFragmentManager().findFragmentByTag("TYPE_CAR_MODEL")
-                .getView().findViewById(R.id.plv_car_model);
-    }
-
-    private static void tapBrand(Activity picker, String name) {
-        Pickers.tap(brands(picker), Pickers.row(brands(picker), TBrand.class, TBrand::getFName, name));
-        AppDriver.settle(300);
-    }
-
-    private static void tapModel(Activity picker, String name) {
-        Pickers.tap(models(picker), Pickers.row(models(picker), TCarModel.class, TCarModel::getFName, name));
-    }
-
-    /** Style rows follow the four filter rows: row p shows the adapter's style p - 4. */
-    private static void tapStyle(Activity styles, String name) {
-        ListView list = styles.findViewById(R.id.plv_car_style);
-        ListAdapter adapter = list.getAdapter();
-        for (int p = 4; p < adapter.getCount(); p++) {
-            if (adapter.getItemViewType(p) == 0 && name.equals(((TCarStyle) adapter.getItem(p - 4)).getFName())) {
-                Pickers.tap(list, p);
-                return;
-            }
-        }
-        throw new AssertionError("no style " + name);
-    }
-
-    private static Intent result(Activity picker) {
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        return shadowOf(picker).getResultIntent();
-    }
-
     @Test
     public void brandModelAndStyleComeBackToTheCaller() {
         Activity picker = Pickers.openForResult(Pickers.home(), LOCAL_BRANDS + "3", 2457);
-        tapBrand(picker, "本田");
-        tapModel(picker, "思域");
+        Pickers.tapBrand(picker, "本田");
+        Pickers.tapModel(picker, "思域");
         Activity styles = AppDriver.next(3000);
         assertEquals(CommonCarStyleActivity.class, styles.getClass());
-        AppDriver.settle(300);
-        tapStyle(styles, "2019款 220TURBO 手动进取版");
+        Pickers.tapStyle(styles, "2019款 220TURBO 手动进取版");
 
         assertTrue(styles.isFinishing());
-        Intent result = result(picker);
+        Intent result = Pickers.result(picker);
         assertEquals(3, result.getIntExtra("EXTRA_BRAND_ID", 0));
         assertEquals("本田", result.getStringExtra("EXTRA_BRAND_NAME"));
         assertEquals(3002, result.getIntExtra("EXTRA_CAR_MODEL_ID", 0));
@@ -95,17 +52,17 @@ public class BrandPickerTest {
     public void theDeepAskedForEndsThePickAtBrandOrModel() {
         Activity home = Pickers.home();
         Activity picker = Pickers.openForResult(home, LOCAL_BRANDS + "1", 2457);
-        tapBrand(picker, "宝马");
-        Intent brandOnly = result(picker);
+        Pickers.tapBrand(picker, "宝马");
+        Intent brandOnly = Pickers.result(picker);
         assertEquals(2, brandOnly.getIntExtra("EXTRA_BRAND_ID", 0));
         assertEquals("宝马", brandOnly.getStringExtra("EXTRA_BRAND_NAME"));
         assertFalse(brandOnly.hasExtra("EXTRA_CAR_MODEL_ID"));
 
         picker = Pickers.openForResult(home, LOCAL_BRANDS + "2", 2457);
-        tapBrand(picker, "宝马");
+        Pickers.tapBrand(picker, "宝马");
         assertFalse("a brand opens its models", picker.isFinishing());
-        tapModel(picker, "宝马5系");
-        Intent brandAndModel = result(picker);
+        Pickers.tapModel(picker, "宝马5系");
+        Intent brandAndModel = Pickers.result(picker);
         assertEquals(2, brandAndModel.getIntExtra("EXTRA_BRAND_ID", 0));
         assertEquals(2002, brandAndModel.getIntExtra("EXTRA_CAR_MODEL_ID", 0));
         assertEquals("宝马 宝马5系", brandAndModel.getStringExtra("EXTRA_CAR_INFO"));
@@ -115,6 +72,7 @@ public class BrandPickerTest {
     @Test
     public void letterBarBringsTheLettersSectionToTheTop() {
         Activity picker = Pickers.openForResult(Pickers.home(), LOCAL_BRANDS + "3", 2457);
+        Pickers.until("the brands", () -> Pickers.brands(picker).getCount() > 1);
         View root = picker.getWindow().getDecorView();
         layout(root);
         MyLetterView bar = picker.findViewById(R.id.right_letter);
@@ -123,7 +81,7 @@ public class BrandPickerTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
         layout(root);
 
-        ListView list = brands(picker);
+        ListView list = Pickers.brands(picker);
         int top = list.getFirstVisiblePosition();
         assertEquals("a section row is on top", 1, list.getAdapter().getItemViewType(top));
         assertEquals("B", ((TBrand) list.getItemAtPosition(top)).getFCode());
@@ -142,8 +100,7 @@ public class BrandPickerTest {
         Activity styles = Pickers.openForResult(Pickers.home(),
                 "bzinsurance://www.brivivo.com/common/sel_style?RESOURCE_TYPE=0&type=3&EXTRA_BRAND_ID=1"
                         + "&EXTRA_CAR_MODEL_ID=1001&EXTRA_BRAND_NAME=奥迪&EXTRA_CAR_MODEL_NAME=奥迪A4L", 17);
-        AppDriver.settle(300);
+        Pickers.until("the failure view", () -> AppDriver.texts(styles).contains("加载失败，点击重新加载"));
         assertFalse(styles.isFinishing());
-        assertTrue(AppDriver.texts(styles), AppDriver.texts(styles).contains("重新加载"));
     }
 }

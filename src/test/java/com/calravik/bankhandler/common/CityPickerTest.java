@@ -3,7 +3,6 @@ package com.calravik.bankhandler.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,9 +48,7 @@ public class CityPickerTest {
     }
 
     private static void assertPicked(Activity picker, String city, String province) {
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        Intent result = shadowOf(picker).getResultIntent();
+        Intent result = Pickers.result(picker);
         assertEquals(city, ((TRegion) result.getParcelableExtra("city")).getFName());
         assertEquals(province, ((TRegion) result.getParcelableExtra("province")).getFName());
         assertEquals(city, ((TRegion) result.getParcelableExtra("data")).getFName());
@@ -127,7 +124,6 @@ public class CityPickerTest {
         assertEquals(CitySearchActivity.class, search.getClass());
 
         ((TextView) search.findViewById(R.id.et_search)).setText("s");
-        AppDriver.settle(300);
         ListView found = search.findViewById(R.id.lv_city);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < found.getCount(); i++) {
