@@ -122,6 +122,8 @@ public class ShareHelper implements UMShareListener {
      * thumbnail.
      */
     private void checkInit(Context context, ShareModel model) {
+        mUMWeb = null;
+        mUmImage = null;
         if (TextUtils.isEmpty(model.getTargetUrl())) {
             if (model.getLogBitmap() != null) {
                 mUmImage = new UMImage(context, model.getLogBitmap());

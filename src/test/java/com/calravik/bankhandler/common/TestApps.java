@@ -1,0 +1,59 @@
+package com.calravik.bankhandler.common;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.widget.PopupWindow;
+
+import com.calravik.bankhandler.MyApplication;
+import com.calravik.bankhandler.common.util.helper.AppConfigHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests of issue 9 set up on the host: other apps on the device, the backend address. */
+final class TestApps {
+
+    static final String WECHAT = "com.tencent.mm";
+    static final String QQ = "com.tencent.mobileqq";
+
+    private TestApps() {
+    }
+
+    /** Installs an app that takes text shares (ACTION_SEND text/plain) and has a launcher screen. */
+    static void installShareApp(String pkg) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName send = new ComponentName(pkg, pkg + ".ShareActivity");
+        shadowOf(pm).addActivityIfNotPresent(send);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(pm).addIntentFilterForActivity(send, filter);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** Points the app's backend at a loopback address, as the developer settings do (debug build, custom URL). */
+    static void backendAt(String url) {
+        AppConfigHelper.getInstance().setDebugCustomUrl(url);
+        AppConfigHelper.getInstance().saveAppBuildConfig("debug");
+        MyApplication.getInstance().onStaticDbInited();
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
