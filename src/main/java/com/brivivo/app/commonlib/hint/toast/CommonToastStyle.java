@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.brivivo.app.commonlib.R;
 
 /**
- * Shows a Toast with a custom centred layout. A static flag limits it to one at a time across all
- * instances.
+ * Shows a Toast with a custom centred layout. Each instance shows its toast at most once per
+ * mShowDuration window; toasts of other instances are not held back.
  */
 public class CommonToastStyle implements ToastInterface {
 
@@ -23,7 +23,7 @@ public class CommonToastStyle implements ToastInterface {
     /**
      * Toast类是否已经显示
      */
-    public static boolean isShowing = false;
+    public boolean isShowing = false;
 
     private Context mContext;
     private Toast mToast;
@@ -125,8 +125,8 @@ public class CommonToastStyle implements ToastInterface {
     @Override
     public void show() {
         try {
-            // While any instance is inside its mShowDuration window, further shows are dropped
-            // rather than queued.
+            // While this instance is inside its mShowDuration window, a further show of it is
+            // dropped rather than queued.
             if (isShowing) {
                 return;
             }
@@ -157,7 +157,7 @@ public class CommonToastStyle implements ToastInterface {
      */
     @Override
     public void dismiss() {
-        // Only clears the shared flag so the next show can go ahead; the platform toast is not
+        // Only clears the flag so the next show can go ahead; the platform toast is not
         // cancelled.
         isShowing = false;
     }

@@ -167,7 +167,7 @@ public class AikaHintUtil {
                         }
                 });
             }else if (isFinishing && isGlobal) {
-                DialogManager.getInstance().setCachedDialog(icon, title, message, params, isBold, btn1Label, btn2Label, listener1, listener2, false,isCanceable);
+                DialogManager.getInstance().setCachedDialog(icon, title, message, params, isBold, btn1Label, btn2Label, listener1, listener2, isGlobal,isCanceable);
             }else{
                 showDialog(isGlobal, context, icon, title, message, isBold, params, btn1Label, listener1, btn2Label, listener2, isCanceable);
             }
@@ -218,7 +218,7 @@ public class AikaHintUtil {
         mAikaDialog.setCanceledOnTouchOutside(isCanceable);
 
         if (isGlobal) {
-            DialogManager.getInstance().setCachedDialog(icon, title, message, params, isBold, btn1Label, btn2Label, listener1, listener2, false,isCanceable);
+            DialogManager.getInstance().setCachedDialog(icon, title, message, params, isBold, btn1Label, btn2Label, listener1, listener2, isGlobal,isCanceable);
         }
 
     }
