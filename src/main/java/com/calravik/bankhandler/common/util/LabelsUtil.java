@@ -67,7 +67,7 @@ public class LabelsUtil {
                 mLabel.setLayoutParams(params);
                 // This cast holds only while the background resource inflates to a
                 // GradientDrawable.
-                GradientDrawable myGrad = (GradientDrawable) mLabel.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) mLabel.getBackground().mutate();
                 // Stroke width is 1 pixel, not dp, so the border stays 1px on every density.
                 myGrad.setStroke(1, mBackgroundColor);
                 count++;
@@ -110,7 +110,7 @@ public class LabelsUtil {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 14));
                 params.setMargins(0, 0, DensityUtil.dip2px(context, 5), 0);
                 mLabel.setLayoutParams(params);
-                GradientDrawable myGrad = (GradientDrawable) mLabel.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) mLabel.getBackground().mutate();
                 myGrad.setStroke(1, mBackgroundColor);
                 count++;
                 hasLabel = true;
@@ -176,7 +176,7 @@ public class LabelsUtil {
                             params.setMargins(DensityUtil.dip2px(context, 5), 0, 0, 0);
                             mLabel.setLayoutParams(params);
 
-                            GradientDrawable myGrad = (GradientDrawable) mLabel.getBackground();
+                            GradientDrawable myGrad = (GradientDrawable) mLabel.getBackground().mutate();
                             // With no border color the stroke uses the background color, matching
                             // the outline to the fill; if both are 0 the stroke is transparent.
                             if (finalBorderColor != 0) {
@@ -202,7 +202,7 @@ public class LabelsUtil {
                     params.setMargins(DensityUtil.dip2px(context, 5), 0, 0, 0);
                     mLabel.setLayoutParams(params);
 
-                    GradientDrawable myGrad = (GradientDrawable) mLabel.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) mLabel.getBackground().mutate();
                     if (mBorderColor != 0) {
                         myGrad.setStroke(1, mBorderColor);
                     }

@@ -12,7 +12,7 @@ import com.calravik.bankhandler.MyApplication;
  * callback rules are the service's.
  */
 public class AliOSSUtils {
-    private String                 endpoint          = "\"http://oss-cn-hangzhou.aliyuncs.com";
+    private String                 endpoint          = "http://oss-cn-hangzhou.aliyuncs.com";
     private String                 stsServer         = "STS应用服务器地址，例如http://abc.com";
     private AliOssService          mAliOssService;
     private static AliOSSUtils mAliOssUtil;
@@ -29,7 +29,7 @@ public class AliOSSUtils {
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        OSS mOss = new OSSClient(MyApplication.getInstance(), endpoint, credentialProvider);
+        OSS mOss = new OSSClient(MyApplication.getInstance(), endpoint, credentialProvider, conf);
         this.mAliOssService = new AliOssService(mOss, "");
     }
 
