@@ -91,7 +91,7 @@ public class DialogToastTest {
         hint.showAS7(home, R.drawable.ic_call_phone, "拨打电话", "请手动输入分机号", "取消", "拨打",
                 adi -> adi.dismiss(), adi -> { clicks.add("拨打"); adi.dismiss(); });
         assertSame(as3, aikaWindow());
-        AppDriver.settle(3000);
+        TestApps.until(() -> hint.getAikaDialog().getAlertDialog().getWindow() != as3, 8000);
         Window as7 = aikaWindow();
         assertTrue(as7.findViewById(R.id.tv_message) instanceof JustifyTextView);
         assertEquals("拨打电话", text(as7, R.id.tv_title));
@@ -116,7 +116,7 @@ public class DialogToastTest {
         Routers.open(home, "bzinsurance://www.brivivo.com/sysinfo");
         Activity next = AppDriver.next(3000);
         assertEquals(SysInfoActivity.class, next.getClass());
-        AppDriver.settle(3000);
+        TestApps.until(() -> hint.getDialogContextHashCode() == next.hashCode(), 8000);
         assertEquals("the cached dialog now belongs to the new screen", next.hashCode(), hint.getDialogContextHashCode());
         assertTrue("and is still global", hint.isGlobal());
         assertEquals("通知", text(aikaWindow(), R.id.tv_title));

@@ -207,7 +207,7 @@ public class HelpersTest {
             TestApps.backendAt(backend.url());
             List<String> clicks = new ArrayList<>();
             CallVirtualPhoneUtil.call(home, CallVirtualPhoneUtil.TYPE_B2B, 5, "13800000000", v -> clicks.add("拨打"));
-            AppDriver.settle(1500);
+            TestApps.until(() -> AikaHintUtil.getInstance().isShowing(), 8000);
             assertTrue(backend.requests.toString(), backend.requests.get(0).startsWith("GET /user/phone/virtualNumber?")
                     && backend.requests.get(0).contains("bizType=10000") && backend.requests.get(0).contains("bizID=5"));
 
@@ -228,7 +228,7 @@ public class HelpersTest {
             // no virtual number for this merchant: the merchant's own mobile is dialled at once
             backend.on("GET /user/phone/virtualNumber", 200, "{\"code\":0,\"message\":\"暂无虚拟号\"}");
             CallVirtualPhoneUtil.call(home, CallVirtualPhoneUtil.TYPE_ASSURE_DEAL, 6, "13800000000", null);
-            AppDriver.settle(1500);
+            TestApps.until(() -> shadowOf(app()).peekNextStartedActivity() != null, 8000);
             assertEquals("tel:13800000000", TestApps.nextStarted().getDataString());
         }
     }

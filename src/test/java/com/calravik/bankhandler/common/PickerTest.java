@@ -55,7 +55,7 @@ public class PickerTest {
         List<String> results = new ArrayList<>();
         module.showAreaPicker("{\"type\":0,\"deep\":3,\"provinceID\":440000,\"cityID\":440300,\"countyID\":440305}",
                 args -> results.add(String.valueOf(args[0])));
-        AppDriver.settle(1000);
+        TestApps.until(() -> TestApps.latestPopup() != null && TestApps.latestPopup().isShowing(), 8000);
 
         PopupWindow popup = TestApps.latestPopup();
         assertTrue(popup.isShowing());

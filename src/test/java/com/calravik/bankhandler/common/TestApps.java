@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.MyApplication;
 import com.calravik.bankhandler.common.util.helper.AppConfigHelper;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 
 /** What the tests of issue 9 set up on the host: other apps on the device, the backend address. */
 final class TestApps {
@@ -83,6 +86,14 @@ final class TestApps {
             }
         }
         return null;
+    }
+
+    /** Lets the main looper and worker threads run until the condition holds, at most maxMillis. */
+    static void until(BooleanSupplier condition, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppDriver.settle(100);
+        }
     }
 
     static PopupWindow latestPopup() {
