@@ -185,7 +185,6 @@ public class ShareHelper implements UMShareListener {
             shareAction.withMedia(mUMWeb);
         }
 
-        // If both a web link and an image are set, both are passed to the share.
         if (mUmImage != null) {
             shareAction.withMedia(mUmImage);
         }
