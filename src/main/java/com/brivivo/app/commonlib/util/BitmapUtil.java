@@ -31,7 +31,8 @@ public class BitmapUtil {
     }
 
     /**
-     * Saves the bitmap as a JPEG under Pictures/<app name> and adds it to the system gallery.
+     * Saves the bitmap as a JPEG under Pictures/<app name>; a media scan adds that file to the
+     * system gallery (inserting it as well would list it twice).
      */
     public static boolean saveImageToGallery(Context context, Bitmap bitmap, int appNameRes) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(appNameRes));
@@ -39,7 +40,8 @@ public class BitmapUtil {
         if (!saveBitmap(file, bitmap, Bitmap.CompressFormat.JPEG, 100)) {
             return false;
         }
-        return saveToGallery(context, file.getAbsolutePath());
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return true;
     }
 
     /**

@@ -318,7 +318,7 @@ public class CaptureIdCardActivity extends BaseActivity implements SurfaceHolder
                 break;
         }
 
-        if(hasPhoto){
+        if(!hasPhoto){
             // The isEnabled check keeps the preview and focus loop from being restarted twice. A
             // second post of the self-reposting runnable would double the focus rate.
             if(!btnCapture.isEnabled()){
