@@ -68,6 +68,11 @@ public final class CameraHost {
 
     /** Puts a JPEG picture of the given size (landscape, as cameras take them) in the camera. */
     public static void pictureInCamera(int width, int height) {
+        ShadowPictureCamera.picture = jpeg(width, height);
+    }
+
+    /** A JPEG picture of the given size. */
+    public static byte[] jpeg(int width, int height) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.ORANGE);
@@ -79,6 +84,6 @@ public final class CameraHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        ShadowPictureCamera.picture = out.toByteArray();
+        return out.toByteArray();
     }
 }
