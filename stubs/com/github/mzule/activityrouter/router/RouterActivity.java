@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * No UI: opens the link of the VIEW intent through Routers and closes.
+ * No UI: opens the link of the VIEW intent, with the intent's extras, through Routers and closes.
  */
 public class RouterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Routers.open(this, getIntent().getData());
+        Routers.open(this, getIntent().getData().toString(), getIntent().getExtras());
         finish();
     }
 }

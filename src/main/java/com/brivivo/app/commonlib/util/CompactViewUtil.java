@@ -26,8 +26,9 @@ public class CompactViewUtil {
     public static final String EXTRA_IMAGE_COVER_POSITION = "EXTRA_IMAGE_COVER_POSITION";
 
     /**
-     * Only the two package names listed send an intent; for any other package this does nothing.
-     * The list is cast to ArrayList, so any other List type throws ClassCastException.
+     * Each app opens its own preview link; the two package names listed have their own schemes,
+     * any other app (this one) its bzinsurance:// link. The list is cast to ArrayList, so any
+     * other List type throws ClassCastException.
      */
     public static void gotoImagePreView(Context context, int position, List<String> list) {
         if (context.getPackageName().equals("com.aika.dealer")) {
@@ -44,6 +45,15 @@ public class CompactViewUtil {
             context.startActivity(intent);
         } else if (context.getPackageName().equals("cn.icardai.app.employee")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("staffapp://www.company.example/common/preview"));
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList(EXTRA_IMAGE_URLS, (ArrayList<String>) list);
+            bundle.putInt(EXTRA_IMAGE_URLS_POSITION, position);
+            bundle.putBoolean(EXTRA_CAN_SAVE, false);
+            bundle.putBoolean(EXTRA_DEAL_FROM_APP, true);
+            intent.putExtras(bundle);
+            context.startActivity(intent);
+        } else {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("bzinsurance://www.brivivo.com/common/preview"));
             Bundle bundle = new Bundle();
             bundle.putStringArrayList(EXTRA_IMAGE_URLS, (ArrayList<String>) list);
             bundle.putInt(EXTRA_IMAGE_URLS_POSITION, position);

@@ -18,9 +18,24 @@ public class ShadowPictureCamera extends ShadowCamera {
     public static Camera focusing;
     /** The settings the app last gave a camera. */
     public static Camera.Parameters settings;
+    /** The camera can't be opened (held by another app, or no permission). */
+    public static boolean unavailable;
 
     @RealObject
     private Camera realCamera;
+
+    @Implementation
+    protected static Camera open() {
+        return open(0);
+    }
+
+    @Implementation
+    protected static Camera open(int cameraId) {
+        if (unavailable) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+        return ShadowCamera.open(cameraId);
+    }
 
     @Implementation
     @Override
