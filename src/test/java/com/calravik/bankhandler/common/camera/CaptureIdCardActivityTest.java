@@ -14,7 +14,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brivivo.app.commonlib.hint.toast.CommonToastStyle;
 import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.R;
 import com.github.mzule.activityrouter.router.Routers;
@@ -40,8 +39,6 @@ public class CaptureIdCardActivityTest {
     @Before
     public void pictureInCamera() {
         CameraHost.pictureInCamera(1600, 1200);
-        // a new process shows no toast yet (the flag is static, the sandbox keeps it between tests)
-        CommonToastStyle.isShowing = false;
     }
 
     /** Starts the screen with the type as its int extra, as the router does for the link. */

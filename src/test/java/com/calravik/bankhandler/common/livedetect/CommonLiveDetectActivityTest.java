@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.brivivo.app.commonlib.hint.toast.CommonToastStyle;
 import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.common.camera.CameraHost;
@@ -20,7 +19,6 @@ import com.megvii.livenessdetection.DetectionFrame;
 import com.megvii.livenessdetection.Detector;
 import com.megvii.livenessdetection.bean.FaceInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CommonLiveDetectActivityTest {
 
     private static final String REFUSED = "联网授权失败！请检查网络或找服务商";
-
-    @Before
-    public void noToastShown() {
-        // a new process shows no toast yet (the flag is static, the sandbox keeps it between tests)
-        CommonToastStyle.isShowing = false;
-    }
 
     private static String loadingText(Activity live) {
         TextView text = live.findViewById(R.id.text_nodate);

@@ -1,0 +1,40 @@
+package com.calravik.bankhandler;
+
+import android.util.SparseArray;
+
+import com.brivivo.app.commonlib.cache.PreferenceUtil;
+import com.brivivo.app.commonlib.util.AppManager;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.xutils.db.DbManagerImpl;
+import org.xutils.x;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Robolectric keeps static state between tests of one run, where a device starts each app process anew: before
+ * each test's application is created, this drops what a new process would not have (xUtils' application and its
+ * open databases, the preference stores of an earlier app, the app's activity stack). Registered in
+ * META-INF/services.
+ */
+public class NewProcess implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            Field app = x.Ext.class.getDeclaredField("app");
+            app.setAccessible(true);
+            app.set(null, null);
+            Field databases = DbManagerImpl.class.getDeclaredField("DAO_MAP");
+            databases.setAccessible(true);
+            ((Map<?, ?>) databases.get(null)).clear();
+            Field preferences = PreferenceUtil.class.getDeclaredField("sPrefUtilCache");
+            preferences.setAccessible(true);
+            ((SparseArray<?>) preferences.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppManager.getAppManager().getActivityStack().clear();
+    }
+}
