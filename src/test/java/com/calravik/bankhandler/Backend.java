@@ -33,6 +33,12 @@ public final class Backend {
     }
 
     public static void pointAppAt(String baseUrl) {
+        // Robolectric gives each test a new app with empty preferences, but PreferenceUtil's static stores may
+        // still be those of an earlier test in the same sandbox: bind them to this app, as a new process would.
+        PreferenceUtil.getInstance(Context.MODE_PRIVATE, MyApplication.getInstance())
+                .setProxy(PreferenceUtil.TYPE_APP_PREFERENCE, MyApplication.getInstance());
+        PreferenceUtil.getInstance(PreferenceUtil.TYPE_USER_PREFERENCE, MyApplication.getInstance())
+                .setProxy(PreferenceUtil.TYPE_USER_PREFERENCE, MyApplication.getInstance());
         AppConfigHelper config = AppConfigHelper.getInstance();
         config.setDebugCustomUrl(baseUrl);
         config.saveAppBuildConfig("debug");
