@@ -41,7 +41,8 @@ import java.util.zip.ZipOutputStream;
  * {@code deviceCode}) or to a {@code token} header: {@code /user/login} opens one and makes the user's
  * session on any other device a conflict (HTTP 461); {@link #expireSessions()} makes them expired
  * (HTTP 401); a call that needs a user without a session gets HTTP 402. {@link #queueEvent} puts a
- * server event (code 1001/1002 with its handelEntity) on the next reply.
+ * server event (code 1001/1002 with its handelEntity) on the next reply. Login takes {@code phone} and
+ * {@code password}; reports are POSTed to {@code /system/report} (form field {@code reportInfo}).
  */
 public class ApiServer {
     public static final String CONTEXT = "/car-seller-client-interfaces/m";

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import backend.ApiServer;
 
+import com.calravik.bankhandler.common.util.dialog.AikaHintUtil;
 import com.github.mzule.activityrouter.router.Routers;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
 
     private int shown;
+    private Object shownDialog;
 
     @Test
     public void run() throws Exception {
@@ -56,5 +58,10 @@ public class Start {
         System.out.println("== foreground: " + activity.getClass().getName());
         System.out.print(AppDriver.texts(activity));
         System.out.println("== screenshot: " + AppDriver.screenshot(activity, name));
+        String dialog = Shown.dialog();
+        if (dialog != null && AikaHintUtil.getInstance().getAikaDialog() != shownDialog) {
+            shownDialog = AikaHintUtil.getInstance().getAikaDialog();
+            System.out.print("== dialog:\n" + dialog);
+        }
     }
 }

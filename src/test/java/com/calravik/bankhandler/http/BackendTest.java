@@ -2,6 +2,7 @@ package com.calravik.bankhandler.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,6 +20,7 @@ import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.Backend;
 import com.calravik.bankhandler.constant.Urls;
 import com.calravik.bankhandler.index.IndexActivity;
+import com.calravik.bankhandler.model.sell.ShareCarSourceModel;
 import com.calravik.bankhandler.model.staticmodel.TCarModel;
 import com.calravik.bankhandler.router.RouteErrorActivity;
 
@@ -99,6 +101,15 @@ public class BackendTest {
         assertEquals(2, models.size());
         assertEquals("奥迪A4L", ((TCarModel) models.get(0)).getFName());
         assertEquals("GET", server.last("/car/model/list").method);
+    }
+
+    @Test
+    public void mockedActionIsAnsweredByItsMockWithoutTheServer() {
+        HttpObject reply = (HttpObject) call("shareIng");
+        assertTrue(reply.isSuccess());
+        assertEquals(15, ((List<?>) reply.getObject()).size());
+        assertTrue(((List<?>) reply.getObject()).get(0) instanceof ShareCarSourceModel);
+        assertNull(server.last("/car/source/share/ing"));
     }
 
     @Test
