@@ -14,6 +14,7 @@ import com.calravik.bankhandler.constant.Urls;
 import com.calravik.bankhandler.model.user.HttpUserModel;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the stand-in API server (stubs/backend) and points the app at it through the app's own setting, as
@@ -62,5 +63,13 @@ public final class Backend {
             UserInfoManager.getInstance().saveUserInfo(user.getEmpInfo());
         }
         return reply;
+    }
+
+    /** Runs the main looper, letting the app and the server work, until the condition holds (at most 10 s). */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppDriver.settle(100);
+        }
     }
 }

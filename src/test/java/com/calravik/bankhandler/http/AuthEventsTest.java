@@ -76,7 +76,8 @@ public class AuthEventsTest {
         ((EditText) screen.findViewById(R.id.new_pwd_ed)).setText("654321");
         ((EditText) screen.findViewById(R.id.confirm_new_pwd_ed)).setText("654321");
         screen.findViewById(R.id.update_pwd_btn).performClick();
-        AppDriver.settle(1500);
+        Backend.until(() -> Shown.dialog() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
     @Test
@@ -126,13 +127,13 @@ public class AuthEventsTest {
 
         server.queueEvent(1001, "{\"action\":37,\"jumpLocation\":\"bzinsurance://www.brivivo.com/sysinfo\"}");
         RequestManager.getInstance().makeRequest(request).subscribe(subscriber);
-        AppDriver.settle(1000);
+        Backend.until(() -> !got.isEmpty());
         assertTrue("1001 ends the call with onError", got.get(0) instanceof Throwable);
         assertEquals(SysInfoActivity.class, AppDriver.next(3000).getClass());
 
         server.queueEvent(1002, "{\"action\":37,\"jumpLocation\":\"bzinsurance://www.brivivo.com/common/router_tip?type=2\"}");
         RequestManager.getInstance().makeRequest(request).subscribe(subscriber);
-        AppDriver.settle(1000);
+        Backend.until(() -> got.size() == 2);
         HttpObject delivered = (HttpObject) got.get(1);
         assertEquals("1002 still delivers the reply", 1002, delivered.getCode());
         assertEquals(5, ((List<?>) delivered.getObject()).size());

@@ -78,7 +78,7 @@ public class BackendTest {
         request.setAction(action);
         request.addParam("brandId", "1");
         RequestManager.getInstance().makeRequest(request).subscribe(subscriber);
-        AppDriver.settle(1000);
+        Backend.until(() -> !got.isEmpty());
         assertEquals(1, got.size());
         return got.get(0);
     }
@@ -118,7 +118,7 @@ public class BackendTest {
                 subscriber);
         RequestUtil.fetchData("{\"url\":\"" + server.baseUrl() + "/user/login\",\"method\":\"post\","
                 + "\"data\":{\"phone\":\"13800000000\",\"password\":\"123456\"}}", subscriber);
-        AppDriver.settle(1000);
+        Backend.until(() -> got.size() == 2);
         assertEquals(2, got.size());
         HttpObject search = (HttpObject) got.get(0);
         assertTrue(search.getRawJson(), search.getRawJson().contains("宝马3系"));
@@ -142,17 +142,15 @@ public class BackendTest {
     }
 
     @Test
-    public void leavingTheScreenCancelsItsRequest() throws Exception {
+    public void leavingTheScreenCancelsItsRequest() {
         server.setLatency(3000);
         ActivityController<RouteErrorActivity> screen = Robolectric.buildActivity(RouteErrorActivity.class).setup();
         RequestObject request = new RequestObject();
         request.setAction("getBrandList");
         RequestManager.getInstance().makeRequest(request).subscribe(subscriber);
-        while (server.last("/car/brand/list") == null) {
-            Thread.sleep(20);
-        }
+        Backend.until(() -> server.last("/car/brand/list") != null);
         screen.pause().stop();
-        AppDriver.settle(1000);
+        Backend.until(() -> !got.isEmpty());
         assertEquals("Request Canceled!", ((Throwable) got.get(0)).getMessage());
     }
 

@@ -54,7 +54,7 @@ public class UpdateLoginPwdTest {
         ((EditText) screen.findViewById(R.id.confirm_new_pwd_ed)).setText(confirm);
         Shown.clear();
         screen.findViewById(R.id.update_pwd_btn).performClick();
-        AppDriver.settle(1000);
+        Backend.until(() -> Shown.toast() != null);
         return Shown.toast();
     }
 

@@ -70,7 +70,7 @@ public class RouteConfigTest {
         assertEquals("/mine/orders", react.getStringExtra("module_name"));
 
         PathUpdateManager.getInstance().checkUpdate();
-        AppDriver.settle(1000);
+        Backend.until(() -> "1560000000000".equals(server.last("/system/path/config").params.get("lastPathConfigUpdateTime")));
         assertEquals("1560000000000", server.last("/system/path/config").params.get("lastPathConfigUpdateTime"));
     }
 

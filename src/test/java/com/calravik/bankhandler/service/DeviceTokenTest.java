@@ -54,6 +54,7 @@ public class DeviceTokenTest {
 
         Backend.signIn("13800000000", "123456");
         deliverClientId("client-2");
+        Backend.until(() -> server.deviceTokenOf("13800000000") != null);
         assertEquals("client-2", server.deviceTokenOf("13800000000"));
         assertEquals("android", server.last("/push/bindDeviceToken").params.get("deviceType"));
     }

@@ -143,6 +143,7 @@ public class SysInfoTest {
         page.findViewById(R.id.btn_restart).performClick();
         restartedApp();
         assertEquals(second.baseUrl(), Urls.BASE_URL);
+        Backend.until(() -> second.last("/system/path/config") != null);
         assertNotNull("the restarted app asks the new host", second.last("/system/path/config"));
     }
 
@@ -176,6 +177,7 @@ public class SysInfoTest {
         assertEquals("debug", config.getAppBuildConfig());
         assertTrue(config.isH5DebugMode());
         assertTrue(config.isRNDebugMode());
+        Backend.until(() -> second.last("/system/path/config") != null);
         assertNotNull("the restarted app asks the debug environment's host", second.last("/system/path/config"));
     }
 }

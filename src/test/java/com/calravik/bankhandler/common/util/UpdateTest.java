@@ -65,12 +65,12 @@ public class UpdateTest {
         server.setLatestVersion("2.0.0", UpdateUtil.EVENT_SUGGEST_UPDATE);
         AppDriver.launch();
         AppDriver.next(15000);
-        AppDriver.settle(1000);
+        Backend.until(() -> Shown.dialog() != null);
         String dialog = Shown.dialog();
         assertTrue(dialog, dialog.contains("发现新版本") && dialog.contains("稍后再说") && dialog.contains("立即升级"));
 
         Shown.tapDialog(R.id.btn_confirm);
-        AppDriver.settle(1500);
+        Backend.until(() -> UpdateUtil.getInstance().downloadId != 0 || Shown.dialog() != null);
         assertNotNull("the download address was tried", server.last("/system/version/apk"));
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
@@ -112,7 +112,7 @@ public class UpdateTest {
         Routers.open(home, "bzinsurance://www.brivivo.com/common/router_tip?type=0");
         Activity tip = AppDriver.next(3000);
         find(tip.getWindow().getDecorView(), "升级").performClick();
-        AppDriver.settle(1000);
+        Backend.until(() -> Shown.dialog() != null);
         String dialog = Shown.dialog();
         assertTrue(dialog, dialog.contains("发现新版本") && dialog.contains("立即升级") && !dialog.contains("稍后再说"));
     }
