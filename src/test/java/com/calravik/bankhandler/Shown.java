@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brivivo.app.commonlib.hint.toast.CommonToastStyle;
 import com.calravik.bankhandler.common.util.dialog.AikaDialog;
 import com.calravik.bankhandler.common.util.dialog.AikaHintUtil;
 
@@ -39,14 +38,10 @@ public final class Shown {
         AppDriver.idle();
     }
 
-    /**
-     * Closes what an earlier step or test left: the dialog, and the toast lock of CommonToastStyle (its release
-     * is posted to a main looper that Robolectric empties between tests).
-     */
+    /** Closes what an earlier step or test left: the dialog and the toasts. */
     public static void clear() {
         AikaHintUtil.getInstance().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        CommonToastStyle.isShowing = false;
         ShadowToast.reset();
     }
 
