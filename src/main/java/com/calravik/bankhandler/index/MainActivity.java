@@ -35,12 +35,14 @@ import com.calravik.bankhandler.common.adapter.CustomFragmentPagerAdapter;
 import com.calravik.bankhandler.common.manager.UserInfoManager;
 import com.calravik.bankhandler.common.util.UpdateUtil;
 import com.calravik.bankhandler.common.view.SimpleViewPager;
+import com.calravik.bankhandler.mine.MineFragment;
 import com.calravik.bankhandler.model.react.TabbarModel;
 import com.calravik.bankhandler.react.ReactFragment;
 import com.calravik.bankhandler.react.util.RNCommonUtils;
 import com.calravik.bankhandler.service.AikaService;
 import com.calravik.bankhandler.service.UpdateReceiver;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.github.mzule.activityrouter.annotation.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,7 @@ import java.util.TimerTask;
  * Hosts the main screen: one React fragment per tab in a non-swiping pager, a tab bar built from
  * cached JSON, and double-press-to-exit on the back key.
  */
+@Router(value = "mine/index", intParams = "selectIndex")
 public class MainActivity extends BaseActivity implements TabHost.OnTabChangeListener, DefaultHardwareBackBtnHandler {
 
     @BindView(R.id.viewPager)
@@ -105,6 +108,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             // A tab with no path falls back to the home route.
             if (TextUtils.isEmpty(tabViewModel.getPath())) {
                 mFragments.add(ReactFragment.newInstance("/index/home"));
+            } else if ("/mine/index".equals(tabViewModel.getPath())) {
+                mFragments.add(new MineFragment());
             } else {
                 mFragments.add(ReactFragment.newInstance(tabViewModel.getPath()));
             }

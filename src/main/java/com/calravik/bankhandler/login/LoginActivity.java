@@ -7,11 +7,14 @@ import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.base.BaseActivity;
 import com.calravik.bankhandler.common.util.UpdateUtil;
 import com.calravik.bankhandler.react.ReactFragment;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.github.mzule.activityrouter.annotation.Router;
 
 /**
  * Hosts the React login page ("/login") inside react_container.
  */
-public class LoginActivity extends BaseActivity {
+@Router("login")
+public class LoginActivity extends BaseActivity implements DefaultHardwareBackBtnHandler {
 
     private ReactFragment mReactFragment;
 
@@ -42,6 +45,11 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void invokeDefaultOnBackPressed() {
         super.onBackPressed();
     }
 

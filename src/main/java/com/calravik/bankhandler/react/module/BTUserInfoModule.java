@@ -77,6 +77,7 @@ public class BTUserInfoModule extends ReactContextBaseJavaModule {
         if (info != null) {
             UserInfoManager.getInstance().saveUserInfo(info);
         }
+        LocalBroadcastManager.getInstance(MyApplication.getInstance()).sendBroadcast(new Intent("com.calravik.bankhandler.intermediary.loginSuccess"));
     }
 
     /**
