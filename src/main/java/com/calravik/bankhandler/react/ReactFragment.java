@@ -94,7 +94,9 @@ public class ReactFragment extends BaseFragment implements DefaultHardwareBackBt
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (mReactInstanceManager != null) {
+        // Every fragment of the host sees its results, and all share one instance manager: only the
+        // shown one hands them on, so the modules get each result once.
+        if (mReactInstanceManager != null && getUserVisibleHint()) {
             mReactInstanceManager.onActivityResult(getActivity(), requestCode, resultCode, intent);
         }
     }

@@ -94,6 +94,9 @@ public final class ReactJsSide {
 
     /** The instance goes away: the manager has no context again and the queue threads stop. */
     public void stop() {
+        if (destroyed) {
+            return;
+        }
         if (currentOf(manager) == context) {
             setManagerField("mCurrentReactContext", null);
         }
@@ -160,6 +163,19 @@ public final class ReactJsSide {
                     answer(name + "." + method.getName() + "(" + join(args) + ")");
                     return null;
                 });
+    }
+
+    /** The answers that came back through the named callbacks or promises, in order. */
+    public List<String> answersOf(String... names) {
+        List<String> found = new ArrayList<>();
+        for (String answer : answers) {
+            for (String name : names) {
+                if (answer.startsWith(name + "(") || answer.startsWith(name + ".")) {
+                    found.add(answer);
+                }
+            }
+        }
+        return found;
     }
 
     /** Waits (running the main looper) until an answer starting with the prefix came back, and returns it. */

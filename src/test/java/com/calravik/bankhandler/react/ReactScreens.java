@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -98,6 +99,13 @@ public final class ReactScreens {
         ReactJsSide.idle();
     }
 
+    /** The screen goes away (finished by the user or the app). */
+    public static void close(Activity activity) {
+        activity.finish();
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+        ReactJsSide.idle();
+    }
+
     /** Delivers a result for a request the caller started, as the system does. */
     public static void deliver(Activity caller, Intent request, int resultCode, Intent data) {
         shadowOf(caller).receiveResult(request, resultCode, data);
@@ -134,6 +142,19 @@ public final class ReactScreens {
         View view = findText(root, text);
         if (view == null) {
             throw new IllegalStateException("no \"" + text + "\" in " + texts(root));
+        }
+        // A list or grid item is clicked through its list, as a tap on it would be.
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.isClickable()) {
+                break;
+            }
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                ReactJsSide.idle();
+                return;
+            }
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

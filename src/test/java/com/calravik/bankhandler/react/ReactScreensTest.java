@@ -20,6 +20,7 @@ import com.calravik.bankhandler.common.view.SimpleViewPager;
 import com.calravik.bankhandler.index.MainActivity;
 import com.calravik.bankhandler.login.LoginActivity;
 import com.calravik.bankhandler.react.module.BTAppConfigModule;
+import com.calravik.bankhandler.react.module.BTUIModule;
 import com.calravik.bankhandler.react.module.BTUserInfoModule;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
@@ -186,5 +187,22 @@ public class ReactScreensTest {
         js = ReactJsSide.start();
         js.call(() -> js.module(DeviceEventManagerModule.class).invokeDefaultBackPressHandler());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void tabHomeWithSeveralReactTabsHandsAResultOnOnce() {
+        Activity home = ReactScreens.home();
+        js = ReactJsSide.start();
+        js.call(() -> js.module(BTAppConfigModule.class).configTabbar("{\"object\":[{\"path\":\"/index/home\",\"title\":\"首页\"},"
+                + "{\"path\":\"/orders\",\"title\":\"订单\"}]}", js.callback("configTabbar")));
+        js.stop();
+        Activity main = ReactScreens.open(home, "bzinsurance://www.brivivo.com/mine/index");
+        js = ReactJsSide.start();
+        js.call(() -> js.module(BTUIModule.class).showAreaPicker("{\"type\":1}", js.callback("city")));
+        Activity cities = ReactScreens.next();
+        ReactScreens.click(cities.getWindow().getDecorView(), "深圳");
+        ReactScreens.returnResult(main, cities);
+        assertEquals("[city({\"provinceID\":440000,\"provinceName\":\"广东\",\"cityID\":440300,\"cityName\":\"深圳\"})]",
+                js.answersOf("city").toString());
     }
 }
