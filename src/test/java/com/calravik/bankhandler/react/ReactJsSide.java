@@ -50,8 +50,8 @@ import java.util.concurrent.TimeUnit;
  * runs a {@code @ReactMethod} on the native-modules thread, as the bridge does. What comes back (callbacks,
  * promises, events sent to JS modules) is printed ("JS <- ...") and kept in {@link #answers}.
  *
- * A root view started while this context is current can't attach (its UIManager is JS-side work this
- * class doesn't play), so start React screens before {@link #start()} or after {@link #stop()}.
+ * A root view started or measured again while this context is current would need the UIManager (JS-side
+ * work this class doesn't play), so start React screens before {@link #start()} or after {@link #stop()}.
  */
 public final class ReactJsSide {
 
@@ -193,7 +193,10 @@ public final class ReactJsSide {
         return null;
     }
 
-    /** Creates a native view of a view manager, sets its props and puts it under the parent, as the UIManager does. */
+    /**
+     * Creates a native view through a view manager and sets its props, as the UIManager does for JS, and puts it
+     * on screen under the parent.
+     */
     public View createView(String managerName, Activity host, android.view.ViewGroup parent, int tag, Object... props) {
         for (ViewManager manager : viewManagers) {
             if (manager.getName().equals(managerName)) {

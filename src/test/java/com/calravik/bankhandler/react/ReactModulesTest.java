@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
@@ -16,6 +17,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.DatePicker;
 
 import com.brivivo.app.commonlib.hint.toast.CommonToastStyle;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -231,6 +234,19 @@ public class ReactModulesTest {
     }
 
     @Test
+    @Config(shadows = ReactModulesTest.Gallery.class)
+    public void saveToGallerySavesTheLoadedImage() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        js.call(() -> js.module(BTSystemModule.class).saveToGallery(Uri.fromFile(image).toString(), js.promise("save")));
+        JsonObject saved = json(js.await("save."));
+        assertEquals(1, saved.get("code").getAsInt());
+        assertEquals(Collections.singletonList(saved.get("object").getAsString()), Gallery.saved);
+    }
+
+    @Test
     public void actionSheetAnswersTheItemTapped() {
         js.call(() -> js.module(BTUIModule.class).showActionSheet(
                 "{\"title\":\"付款方式\",\"items\":[{\"name\":\"全款\"},{\"name\":\"分期\"}]}",
@@ -316,6 +332,18 @@ public class ReactModulesTest {
     private static JsonObject json(String answer) {
         String text = answer.contains("(") && !answer.startsWith("{") ? unwrap(answer) : answer;
         return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** The device's gallery (its media store, which can't decode images on this host): keeps what it is given. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class Gallery {
+        static final List<String> saved = new ArrayList<>();
+
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, String imagePath, String name, String description) {
+            saved.add(imagePath);
+            return "content://media/external/images/media/" + saved.size();
+        }
     }
 
     /** A geocoder service that knows one place. */
