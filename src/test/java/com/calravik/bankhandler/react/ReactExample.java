@@ -114,16 +114,14 @@ public class ReactExample {
         call("BTUIModule.showAreaPicker({\"type\":0,\"deep\":2,\"provinceID\":440000,\"cityID\":440300}, cb)",
                 () -> js.module(BTUIModule.class).showAreaPicker("{\"type\":0,\"deep\":2,\"provinceID\":440000,\"cityID\":440300}",
                         js.callback("showAreaPicker")));
-        AppDriver.settle(1000);
         System.out.println("   tap 确定");
-        ReactScreens.click(ReactScreens.popup(), "确定");
+        ReactScreens.clickWhenShown(ReactScreens::popup, "确定");
 
         call("BTUIModule.showCarBrandPicker({\"type\":2,\"brandDeep\":1}, cb)",
                 () -> js.module(BTUIModule.class).showCarBrandPicker("{\"type\":2,\"brandDeep\":1}", js.callback("showCarBrandPicker")));
         Activity brands = ReactScreens.next();
-        AppDriver.settle(1000);
         System.out.println("   routed to " + brands.getClass().getSimpleName() + "; tap 宝马");
-        ReactScreens.click(brands.getWindow().getDecorView(), "宝马");
+        ReactScreens.clickWhenShown(brands.getWindow()::getDecorView, "宝马");
         ReactScreens.returnResult(screen, brands);
         js.await("showCarBrandPicker");
 

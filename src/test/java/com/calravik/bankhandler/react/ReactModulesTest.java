@@ -275,8 +275,7 @@ public class ReactModulesTest {
     public void areaPickerInPageAnswersTheChosenRegion() {
         js.call(() -> js.module(BTUIModule.class).showAreaPicker(
                 "{\"type\":0,\"deep\":2,\"provinceID\":440000,\"cityID\":440300}", js.callback("area")));
-        AppDriver.settle(1000); // the regions load on a worker thread
-        ReactScreens.click(ReactScreens.popup(), "确定");
+        ReactScreens.clickWhenShown(ReactScreens::popup, "确定"); // the regions load on a worker thread
         JsonObject area = json(unwrap(js.await("area")));
         assertEquals("广东", area.get("provinceName").getAsString());
         assertEquals(440300, area.get("cityID").getAsInt());
@@ -301,8 +300,7 @@ public class ReactModulesTest {
                 js.callback("brand")));
         Activity brands = ReactScreens.next();
         assertEquals(CommonBrandSelActivity.class, brands.getClass());
-        AppDriver.settle(1000);
-        ReactScreens.click(brands.getWindow().getDecorView(), "宝马");
+        ReactScreens.clickWhenShown(brands.getWindow()::getDecorView, "宝马");
         ReactScreens.returnResult(screen, brands);
         JsonObject brand = json(unwrap(js.await("brand")));
         assertEquals(2, brand.get("brandId").getAsInt());
@@ -318,7 +316,10 @@ public class ReactModulesTest {
                 js.promise("login")));
         String user = json(js.await("login.resolve")).get("object").toString();
         js.call(() -> js.module(BTUserInfoModule.class).setUserInfo(user));
-        AppDriver.settle(1000);
+        for (long end = System.currentTimeMillis() + 5000; server.deviceTokenOf("13800000000") == null
+                && System.currentTimeMillis() < end; ) {
+            AppDriver.settle(100); // the bind request goes out on a worker thread
+        }
         assertEquals("cid-42", server.deviceTokenOf("13800000000"));
         assertTrue(UserInfoManager.getInstance().isLogin());
         js.call(() -> js.module(BTUserInfoModule.class).getUserInfo(js.callback("user")));

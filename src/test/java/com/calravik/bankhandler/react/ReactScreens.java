@@ -137,6 +137,16 @@ public final class ReactScreens {
         return popup == null || !popup.isShowing() ? null : popup.getContentView();
     }
 
+    /** Clicks the text once it is shown under what the supplier gives (waits up to 5 s, letting workers run). */
+    public static void clickWhenShown(java.util.function.Supplier<View> where, String text) {
+        long end = System.currentTimeMillis() + 5000;
+        while (findText(where.get(), text) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(20);
+        }
+        click(where.get(), text);
+    }
+
     /** Clicks the first shown view whose text is the given one (or its clickable parent). */
     public static void click(View root, String text) {
         View view = findText(root, text);
