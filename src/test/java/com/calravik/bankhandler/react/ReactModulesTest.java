@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.DatePicker;
 
-import com.brivivo.app.commonlib.hint.toast.CommonToastStyle;
 import com.brivivo.app.commonlib.report.ReportManager;
 import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.Backend;
@@ -81,7 +80,6 @@ public class ReactModulesTest {
 
     @Before
     public void openReactScreen() throws Exception {
-        CommonToastStyle.isShowing = false;
         server = Backend.start();
         screen = ReactScreens.open(ReactScreens.home(), "bzinsurance://www.brivivo.com/common/react?module_name=/orders");
         js = ReactJsSide.start();

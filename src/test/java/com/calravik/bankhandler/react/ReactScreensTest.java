@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brivivo.app.commonlib.hint.toast.CommonToastStyle;
 import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.common.manager.UserInfoManager;
@@ -29,7 +28,6 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.github.mzule.activityrouter.router.Routers;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,13 +40,6 @@ public class ReactScreensTest {
             + "{\"path\":\"/index/home\",\"title\":\"首页\"},{\"path\":\"/mine/index\",\"title\":\"我的\"}]}";
 
     private ReactJsSide js;
-
-    @Before
-    public void noToastShowing() {
-        // The app's toast style shows one toast at a time (a static flag, cleared by a delayed post
-        // that a finished test never runs).
-        CommonToastStyle.isShowing = false;
-    }
 
     @After
     public void stopJs() {

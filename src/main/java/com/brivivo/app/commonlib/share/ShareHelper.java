@@ -122,6 +122,8 @@ public class ShareHelper implements UMShareListener {
      * thumbnail.
      */
     private void checkInit(Context context, ShareModel model) {
+        mUMWeb = null;
+        mUmImage = null;
         if (TextUtils.isEmpty(model.getTargetUrl())) {
             if (model.getLogBitmap() != null) {
                 mUmImage = new UMImage(context, model.getLogBitmap());
@@ -183,7 +185,6 @@ public class ShareHelper implements UMShareListener {
             shareAction.withMedia(mUMWeb);
         }
 
-        // If both a web link and an image are set, both are passed to the share.
         if (mUmImage != null) {
             shareAction.withMedia(mUmImage);
         }
