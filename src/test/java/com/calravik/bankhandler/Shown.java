@@ -38,7 +38,7 @@ public final class Shown {
         AppDriver.idle();
     }
 
-    /** Closes what a previous test left: the dialog, and the toast lock of CommonToastStyle. */
+    /** Closes what an earlier step or test left: the dialog and the toasts. */
     public static void clear() {
         AikaHintUtil.getInstance().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
