@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import com.brivivo.app.commonlib.cache.PreferenceUtil;
 import com.brivivo.app.commonlib.util.AppManager;
+import com.calravik.bankhandler.common.util.helper.PathConfigHelper;
+import com.calravik.bankhandler.react.ReactNativeManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.xutils.db.DbManagerImpl;
@@ -15,7 +17,8 @@ import java.util.Map;
 /**
  * Robolectric keeps static state between tests of one run, where a device starts each app process anew: before
  * each test's application is created, this drops what a new process would not have (xUtils' application and its
- * open databases, the preference stores of an earlier app, the app's activity stack). Registered in
+ * open databases, the preference stores of an earlier app, the app's activity stack, its path-config helper with the
+ * database it opened, its React Native instance). Registered in
  * META-INF/services.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
@@ -32,6 +35,12 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             Field preferences = PreferenceUtil.class.getDeclaredField("sPrefUtilCache");
             preferences.setAccessible(true);
             ((SparseArray<?>) preferences.get(null)).clear();
+            Field paths = PathConfigHelper.class.getDeclaredField("sPathConfigHelper");
+            paths.setAccessible(true);
+            paths.set(null, null);
+            Field react = ReactNativeManager.class.getDeclaredField("sReactNativeManager");
+            react.setAccessible(true);
+            react.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -109,17 +109,6 @@ public final class ReactJsSide {
         return manager.getCurrentReactContext();
     }
 
-    /** Builds the instance manager again (it reads the RN debug mode when built). */
-    public static void freshInstanceManager() {
-        try {
-            Field field = ReactNativeManager.class.getDeclaredField("mReactInstanceManager");
-            field.setAccessible(true);
-            field.set(ReactNativeManager.getInstance(), null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends NativeModule> T module(Class<T> type) {
         for (NativeModule module : modules) {

@@ -93,18 +93,12 @@ public class ReactScreensTest {
 
     @Test
     public void menuKeyOpensTheDevMenuInRnDebugMode() {
-        AppConfigHelper.getInstance().setRNDebugModel(true);
-        ReactJsSide.freshInstanceManager();
-        try {
-            Activity screen = ReactScreens.open(ReactScreens.home(),
-                    "bzinsurance://www.brivivo.com/common/react?module_name=/orders");
-            screen.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-            AppDriver.idle();
-            assertNotNull(ReactScreens.findText(ReactScreens.dialog(), screen.getString(com.facebook.react.R.string.catalyst_reloadjs)));
-        } finally {
-            AppConfigHelper.getInstance().setRNDebugModel(false);
-            ReactJsSide.freshInstanceManager();
-        }
+        AppConfigHelper.getInstance().setRNDebugModel(true); // before the instance is built, by the first React screen
+        Activity screen = ReactScreens.open(ReactScreens.home(),
+                "bzinsurance://www.brivivo.com/common/react?module_name=/orders");
+        screen.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        AppDriver.idle();
+        assertNotNull(ReactScreens.findText(ReactScreens.dialog(), screen.getString(com.facebook.react.R.string.catalyst_reloadjs)));
     }
 
     @Test
