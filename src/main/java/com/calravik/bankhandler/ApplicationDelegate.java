@@ -13,6 +13,7 @@ import com.brivivo.app.commonlib.hotfix.HotfixManager;
 import com.brivivo.app.commonlib.http.RequestManager;
 import com.brivivo.app.commonlib.http.dao.IHttp;
 import com.brivivo.app.commonlib.location.LocationHelper;
+import com.brivivo.app.commonlib.report.ReportManager;
 import com.brivivo.app.commonlib.share.ShareHelper;
 import com.brivivo.app.commonlib.util.AppManager;
 import com.brivivo.app.commonlib.util.CommUseUtil;
@@ -153,6 +154,7 @@ public class ApplicationDelegate implements RouterCallbackProvider ,
     }
 
     private void initReport() {
+        ReportManager.getInstance().init(MyApplication.getInstance());
     }
 
 
@@ -355,10 +357,11 @@ public class ApplicationDelegate implements RouterCallbackProvider ,
 
     @Override
     public void onStaticDbInited() {
-        // App config is reset first. Then Urls.BASE_URL is read again for the hotfix url and the
-        // main host, after the database is ready.
+        // App config is reset first. Then Urls.BASE_URL is read again for the hotfix url, the
+        // report url and the main host, after the database is ready.
         AppConfigHelper.getInstance().resetAppConfig();
         HotfixManager.getInstance().setRemoteUrl(Urls.BASE_URL + Urls.VERSION_HOTFIX);
+        ReportManager.getInstance().setRemoteUrl(Urls.BASE_URL + Urls.REPORT_MESSAGE);
         RequestManager.getInstance().setMainHost(Urls.BASE_URL);
     }
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 
 import com.brivivo.app.commonlib.cache.PreferenceUtil;
+import com.brivivo.app.commonlib.hotfix.HotfixManager;
 import com.brivivo.app.commonlib.version.VersionUtil;
 import com.calravik.bankhandler.MyApplication;
 import com.calravik.bankhandler.common.util.helper.DBHelper;
@@ -100,6 +101,7 @@ public class SplashPresent implements SplashContract.Present, Runnable, Animator
 
         // Runs on every start, whether or not the version changed.
         PathUpdateManager.getInstance().checkUpdate();
+        HotfixManager.getInstance().checkUpdate();
 
         // 启动轮询服务
         startPollService();

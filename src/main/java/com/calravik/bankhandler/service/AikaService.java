@@ -72,6 +72,7 @@ public class AikaService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         PathUpdateManager.getInstance().checkUpdate();
+        pollRequest();
         printMemoryInfoWhenTrim();
         return START_STICKY;
     }

@@ -91,6 +91,7 @@ public class SyncEventFactory {
     public static ISyncEvent getEventByType(int eventType){
             ISyncEvent event = sEventCache.get(eventType);
             if(event==null){
+                event = new SyncEvent(eventType);
                 if(event!=null){
                     sEventCache.put(eventType,event);
                 }

@@ -39,8 +39,7 @@ public class EventManager {
       mEventProxy.setIEvent(iEvent);
       return mEventProxy;
     }
-    // Codes with no case here leave iEvent null, and the proxy keeps the handler it last pointed
-    // at.
+    // Codes with no case here leave iEvent null, and no proxy is returned.
     switch (event) {
       case EventAction.ACTION_COMMON_NOTICE:
         iEvent = new CommonNoticeEvent();
@@ -66,7 +65,7 @@ public class EventManager {
       mEventProxy.setIEvent(iEvent);
       return mEventProxy;
     }
-    return mEventProxy;
+    return null;
   }
 
   /**
