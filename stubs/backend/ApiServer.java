@@ -250,6 +250,7 @@ public class ApiServer {
                 return;
             case "/system/heartbeat":
             case "/system/report":
+            case "/push/receive":
                 reply(exchange, SUCCESS, "", null);
                 return;
             case "/system/data/bugRepairIsNeedUpdate":

@@ -13,11 +13,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import backend.ApiServer;
+
 import com.calravik.bankhandler.AppDriver;
+import com.calravik.bankhandler.Backend;
+import com.calravik.bankhandler.R;
+import com.calravik.bankhandler.Shown;
 import com.calravik.bankhandler.index.IndexActivity;
 import com.calravik.bankhandler.launcher.SplashActivity;
 import com.calravik.bankhandler.sysinfo.SysInfoActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +40,18 @@ public class NoticeEventTest {
     private static final String SYNC_NOTICE = "{\"action\":2,\"event\":15,"
             + "\"extras\":{\"title\":\"信息已更新\",\"text\":\"您的资料有变化\"}}";
 
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
     private static Notification posted(int id) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -44,9 +63,8 @@ public class NoticeEventTest {
         Activity home = Push.home().get();
         Push.deliver(Push.notice(21, "t", "x", "{\"action\":1,\"dialog\":{\"style\":1,\"title\":\"公告\","
                 + "\"text\":\"系统维护\",\"buttons\":[{\"text\":\"关闭\",\"type\":2},{\"text\":\"好\",\"type\":1}]}}"));
-        Dialog dialog = Push.shownDialog();
-        assertNotNull(dialog);
-        Push.tap(dialog, 1);
+        assertNotNull(Shown.dialog());
+        Shown.tapDialog(R.id.btn_cancel);
         assertTrue("button type 2 finishes the current page", home.isFinishing());
     }
 
@@ -59,13 +77,26 @@ public class NoticeEventTest {
     }
 
     @Test
-    public void syncEventSyncsAndShowsItsText() {
+    public void syncEventSyncsItsTypeAndShowsItsText() {
         Push.home();
         Push.deliver(Push.notice(23, "t", "x", SYNC_NOTICE));
-        Dialog dialog = Push.shownDialog();
+        String dialog = Shown.dialog();
         assertNotNull("the sync event's dialog is shown", dialog);
-        String texts = Push.texts(dialog);
-        assertTrue(texts, texts.contains("信息已更新") && texts.contains("您的资料有变化") && texts.contains("我知道了"));
+        assertTrue(dialog, dialog.contains("信息已更新") && dialog.contains("您的资料有变化") && dialog.contains("我知道了"));
+        AppDriver.settle(1000);
+        ApiServer.Received sync = server.last("/push/event");
+        assertNotNull("the sync reaches the server", sync);
+        assertTrue(sync.params.get("events"), sync.params.get("events").contains("\"eventType\":15"));
+    }
+
+    @Test
+    public void checkUpdateEventChecksAtOnce() {
+        Push.home();
+        server.setLatestVersion("9.0.0", 3);
+        Push.deliver(Push.notice(27, "t", "x", "{\"action\":2,\"event\":18}"));
+        String dialog = Push.awaitDialog(3000);
+        assertNotNull("the update dialog is shown", dialog);
+        assertTrue(dialog, dialog.contains("立即升级"));
     }
 
     @Test
@@ -73,7 +104,7 @@ public class NoticeEventTest {
         Push.home();
         // event 17 maps to action 34, which has no handler
         Push.deliver(Push.notice(24, "t", "x", "{\"action\":2,\"event\":17,\"jumpLocation\":\"" + SYSINFO + "\"}"));
-        assertNull(Push.shownDialog());
+        assertNull(Shown.dialog());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -81,7 +112,7 @@ public class NoticeEventTest {
     public void noticeTappedBeforeTheAppRunsIsShownOnceHomeIsUp() throws Exception {
         Push.newProcess();
         Push.deliver(Push.notice(25, "资料", "点开查看", SYNC_NOTICE));
-        assertNull("nothing to show it on yet", Push.shownDialog());
+        assertNull("nothing to show it on yet", Shown.dialog());
 
         posted(25).contentIntent.send();
         AppDriver.idle();
@@ -90,7 +121,7 @@ public class NoticeEventTest {
         Activity home = AppDriver.next(15000);
         assertEquals(IndexActivity.class, home.getClass());
         // IndexActivity shows it in onCreate (handleNotDeal); CommonWebActivity.onResume then closes
-        // any hint dialog (DialogUtil.dismiss), so only the dialog last shown is left to read.
+        // any hint dialog (DialogUtil.dismiss), so the dialog last shown is read.
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("the held notice is shown on the home screen", dialog);
         assertTrue(Push.texts(dialog).contains("您的资料有变化"));

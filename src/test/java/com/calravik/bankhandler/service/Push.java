@@ -6,27 +6,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivivo.app.commonlib.util.UIAnalysis;
+import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.common.util.NotificationCompUtils;
 import com.calravik.bankhandler.common.util.NotificationHelper;
 import com.calravik.bankhandler.common.util.dialog.AikaHintUtil;
 import com.calravik.bankhandler.index.IndexActivity;
-import com.calravik.bankhandler.service.event.EventManager;
 import com.calravik.bankhandler.launcher.SplashActivity;
-
-import com.calravik.bankhandler.AppDriver;
-import com.calravik.bankhandler.R;
+import com.calravik.bankhandler.service.event.EventManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
-/** Plays the Getui SDK for the tests: hands intents to the app's registered GTIntentService. */
+/** Plays the Getui SDK for the tests (hands intents to the app's GTIntentService) and the system around it. */
 final class Push {
 
     private Push() {
@@ -34,11 +33,10 @@ final class Push {
 
     /** Delivers a transmitted payload, as the SDK does, and runs what the app posts. */
     static void deliver(String payload) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushIntentService.class)
+        handle(new Intent(RuntimeEnvironment.getApplication(), PushIntentService.class)
                 .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8))
                 .putExtra("taskid", "task-1")
-                .putExtra("messageid", "msg-1");
-        handle(intent);
+                .putExtra("messageid", "msg-1"));
     }
 
     /** Delivers the client id the SDK got for this device. */
@@ -59,38 +57,23 @@ final class Push {
                 + "\",\"isClearable\":true},\"handleInfo\":" + handleInfo + "}";
     }
 
-    /** The dialog shown last, if it is still showing. */
-    static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
+    /** The texts of a dialog, one a line. */
     static String texts(Dialog dialog) {
         StringBuilder out = new StringBuilder();
-        View root = dialog.getWindow().getDecorView();
-        collect(root, out);
+        collect(dialog.getWindow().getDecorView(), out);
         return out.toString();
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
         }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            out.append(((android.widget.TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
         }
-    }
-
-    /** Taps the dialog's left (1) or right (2) button. */
-    static void tap(Dialog dialog, int button) {
-        dialog.getWindow().findViewById(button == 1 ? R.id.btn_cancel : R.id.btn_confirm).performClick();
-        AppDriver.idle();
     }
 
     /**
@@ -111,7 +94,8 @@ final class Push {
         }
         ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class, next).setup();
         splash.pause().stop().destroy();
-        AppDriver.idle();
+        AppDriver.settle(500);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
     }
 
@@ -121,23 +105,35 @@ final class Push {
      */
     static void newProcess() {
         AppDriver.freshProcess();
+        AikaHintUtil.getInstance().dismiss();
         try {
             set(UIAnalysis.class, UIAnalysis.getInstance(), "mActivityCount", 0);
             set(UIAnalysis.class, UIAnalysis.getInstance(), "mIsAppBackground", false);
             set(NotificationHelper.class, null, "sNotificationHelper", null);
             set(NotificationCompUtils.class, null, "INSTANCE", null);
             set(EventManager.class, null, "mEventProxy", null);
-            set(AikaHintUtil.class, null, "sAikaHintUtil", null);
             set(EventManager.class, null, "mEventProxyArray", null);
+            set(AikaHintUtil.class, null, "sAikaHintUtil", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void set(Class<?> type, Object target, String name, Object value)
+    static void set(Class<?> type, Object target, String name, Object value)
             throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
+    }
+
+    /** Runs the main looper until the app's hint dialog shows, for at most the given time; its texts or null. */
+    static String awaitDialog(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        String shown = com.calravik.bankhandler.Shown.dialog();
+        while (shown == null && System.currentTimeMillis() < end) {
+            AppDriver.settle(100);
+            shown = com.calravik.bankhandler.Shown.dialog();
+        }
+        return shown;
     }
 }

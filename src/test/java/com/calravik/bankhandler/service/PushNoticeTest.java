@@ -7,15 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import backend.ApiServer;
+
 import com.calravik.bankhandler.AppDriver;
-import com.calravik.bankhandler.index.IndexActivity;
+import com.calravik.bankhandler.Backend;
+import com.calravik.bankhandler.R;
+import com.calravik.bankhandler.Shown;
+import com.calravik.bankhandler.common.manager.UserInfoManager;
 import com.calravik.bankhandler.sysinfo.SysInfoActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +37,34 @@ public class PushNoticeTest {
             + "\"dialog\":{\"style\":1,\"title\":\"新消息\",\"text\":\"有一条新的通知\","
             + "\"buttons\":[{\"text\":\"关闭\",\"type\":2},{\"text\":\"去看看\",\"type\":1}]}}";
 
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoManager.getInstance().logout();
+        server.stop();
+    }
+
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test
     public void noticeInFrontOpensTheNoticeDialogWhoseButtonOpensTheLink() {
-        Activity home = Push.home().get();
-        assertEquals(IndexActivity.class, home.getClass());
-
+        Push.home();
         Push.deliver(Push.notice(11, "标题", "正文", NOTICE_WITH_TWO_BUTTONS));
 
-        Dialog dialog = Push.shownDialog();
+        String dialog = Shown.dialog();
         assertNotNull("the notice dialog is shown", dialog);
-        String texts = Push.texts(dialog);
-        assertTrue(texts, texts.contains("新消息") && texts.contains("有一条新的通知") && texts.contains("去看看"));
+        assertTrue(dialog, dialog.contains("新消息") && dialog.contains("有一条新的通知") && dialog.contains("去看看"));
         assertEquals("no notification while in front", 0, shadowOf(notifications()).size());
 
-        Push.tap(dialog, 2);
+        Shown.tapDialog(R.id.btn_confirm);
         Activity opened = AppDriver.next(3000);
         assertEquals(SysInfoActivity.class, opened.getClass());
     }
@@ -56,10 +72,9 @@ public class PushNoticeTest {
     @Test
     public void noticeInBackgroundPostsANotificationWhoseTapOpensTheLink() throws Exception {
         Push.home().pause().stop();
-
         Push.deliver(Push.notice(12, "标题", "正文", NOTICE_WITH_TWO_BUTTONS));
 
-        assertNull("no dialog while behind: " + (Push.shownDialog() == null ? "" : Push.texts(Push.shownDialog())), Push.shownDialog());
+        assertNull("no dialog while behind", Shown.dialog());
         Notification notification = shadowOf(notifications()).getNotification(12);
         assertNotNull("a notification is posted under the notice id", notification);
         assertEquals("标题", shadowOf(notification).getContentTitle().toString());
@@ -70,5 +85,14 @@ public class PushNoticeTest {
         assertNull("the tap clears the notification", shadowOf(notifications()).getNotification(12));
         Activity opened = AppDriver.next(3000);
         assertEquals(SysInfoActivity.class, opened.getClass());
+    }
+
+    @Test
+    public void clientIdIsBoundToTheSignedInUser() {
+        Push.home();
+        assertTrue(Backend.signIn("13800000000", "123456").isSuccess());
+        Push.clientId("cid-42");
+        AppDriver.settle(1000);
+        assertEquals("cid-42", server.deviceTokenOf("13800000000"));
     }
 }
