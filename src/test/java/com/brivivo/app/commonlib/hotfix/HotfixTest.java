@@ -1,11 +1,18 @@
 package com.brivivo.app.commonlib.hotfix;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import backend.ApiServer;
+
 import com.brivivo.app.commonlib.version.VersionUtil;
+import com.calravik.bankhandler.AppDriver;
+import com.calravik.bankhandler.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,10 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Issue 8, job 4: the hotfix patch under files/hotfix, loaded with the Robust stand-in. */
+/** Issue 8, job 4: the hotfix patch under files/hotfix, loaded with the Robust stand-in; the remote check. */
 @RunWith(RobolectricTestRunner.class)
 public class HotfixTest {
 
@@ -51,6 +59,32 @@ public class HotfixTest {
             Thread.sleep(50);
         }
         assertTrue("Robust verified the patch and took its private copy", robustCopy.exists());
+    }
+
+    @Test
+    public void checkAtStartDownloadsTheOfferedPatchAndLoadsIt() throws Exception {
+        File served = File.createTempFile("patch", ".jar");
+        writePatch(served);
+        byte[] patch = Files.readAllBytes(served.toPath());
+        served.delete();
+        ApiServer server = Backend.start();
+        try {
+            server.setHotfix("1.0.0.1", patch);
+            File robustCopy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "robust/patch_temp.jar");
+            robustCopy.delete();
+            patchFile().delete();
+            AppDriver.launch();
+            for (int i = 0; i < 100 && !robustCopy.exists(); i++) {
+                AppDriver.settle(100);
+            }
+            ApiServer.Received check = server.last("/system/data/bugRepairIsNeedUpdate");
+            assertNotNull("the check reaches the server", check);
+            assertEquals("1", check.params.get("deviceType"));
+            assertArrayEquals("the offered patch is kept as patch.jar", patch, Files.readAllBytes(patchFile().toPath()));
+            assertTrue("the started screen's listener loads it", robustCopy.exists());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
