@@ -1,21 +1,28 @@
 package com.calravik.bankhandler;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import backend.ApiServer;
 
+import com.calravik.bankhandler.service.PushIntentService;
 import com.github.mzule.activityrouter.router.Routers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The start command (README): runs the app from its launcher under Robolectric, shows each screen it reaches
  * (foreground activity, texts on screen, a PNG under target/screens), and opens -Dlink=... from the running app.
  * The app talks to the stand-in API server (stubs/backend), started here and named by the app's own setting;
- * -DserverVersion=NAME makes it offer that version (a suggested update).
+ * -DserverVersion=NAME makes it offer that version (a suggested update). -Dpush=JSON hands a push payload to the
+ * app's PushIntentService with the app in front, as the Getui SDK would, and shows what it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +52,22 @@ public class Start {
             Activity opened = AppDriver.next(5000);
             if (opened != null) {
                 System.out.println("extras: " + opened.getIntent().getExtras());
+                show(opened);
+            }
+        }
+        String push = System.getProperty("push", "");
+        if (!push.isEmpty()) {
+            System.out.println("== push " + push);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushIntentService.class)
+                    .putExtra("payload", push.getBytes(StandardCharsets.UTF_8));
+            Robolectric.buildService(PushIntentService.class, intent).create().get().onHandleIntent(intent);
+            AppDriver.settle(1000);
+            String dialog = Shown.dialog();
+            if (dialog != null) {
+                System.out.print("== dialog:\n" + dialog);
+            }
+            Activity opened = AppDriver.next(1000);
+            if (opened != null) {
                 show(opened);
             }
         }
