@@ -1,4 +1,4 @@
-package com.brivivo.app.commonlib.report;
+package com.calravik.bankhandler.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +9,10 @@ import android.util.SparseArray;
 
 import backend.ApiServer;
 
+import com.brivivo.app.commonlib.report.IReport;
+import com.brivivo.app.commonlib.report.ReportInfo;
+import com.brivivo.app.commonlib.report.ReportManager;
+import com.brivivo.app.commonlib.report.ReportService;
 import com.brivivo.app.commonlib.util.GsonUtil;
 import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.Backend;

@@ -1,4 +1,4 @@
-package com.brivivo.app.commonlib.hotfix;
+package com.calravik.bankhandler.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -7,13 +7,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import backend.ApiServer;
 
+import com.brivivo.app.commonlib.cache.PreferenceUtil;
+import com.brivivo.app.commonlib.hotfix.HotfixManager;
 import com.brivivo.app.commonlib.version.VersionUtil;
 import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.Backend;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -29,6 +35,28 @@ import java.util.zip.ZipOutputStream;
 /** Issue 8, job 4: the hotfix patch under files/hotfix, loaded with the Robust stand-in; the remote check. */
 @RunWith(RobolectricTestRunner.class)
 public class HotfixTest {
+
+    private Object mPrefCache;
+
+    /**
+     * The app preferences (PreferenceUtil) are cached app-wide with the first application Robolectric
+     * made, while VersionUtil reads this test's; for the version checks here both are this test's
+     * application, as in one process. The cache is put back afterwards.
+     */
+    @Before
+    public void ownPreferences() throws Exception {
+        Field cache = PreferenceUtil.class.getDeclaredField("sPrefUtilCache");
+        cache.setAccessible(true);
+        mPrefCache = cache.get(null);
+        cache.set(null, new SparseArray<PreferenceUtil>());
+    }
+
+    @After
+    public void restorePreferences() throws Exception {
+        Field cache = PreferenceUtil.class.getDeclaredField("sPrefUtilCache");
+        cache.setAccessible(true);
+        cache.set(null, mPrefCache);
+    }
 
     static File patchFile() {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "hotfix/patch.jar");
