@@ -14,6 +14,7 @@ import com.calravik.bankhandler.constant.Urls;
 import com.calravik.bankhandler.model.user.HttpUserModel;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the stand-in API server (stubs/backend) and points the app at it through the app's own setting, as
@@ -33,6 +34,12 @@ public final class Backend {
     }
 
     public static void pointAppAt(String baseUrl) {
+        // Robolectric gives each test a new app with empty preferences, but PreferenceUtil's static stores may
+        // still be those of an earlier test in the same sandbox: bind them to this app, as a new process would.
+        PreferenceUtil.getInstance(Context.MODE_PRIVATE, MyApplication.getInstance())
+                .setProxy(PreferenceUtil.TYPE_APP_PREFERENCE, MyApplication.getInstance());
+        PreferenceUtil.getInstance(PreferenceUtil.TYPE_USER_PREFERENCE, MyApplication.getInstance())
+                .setProxy(PreferenceUtil.TYPE_USER_PREFERENCE, MyApplication.getInstance());
         AppConfigHelper config = AppConfigHelper.getInstance();
         config.setDebugCustomUrl(baseUrl);
         config.saveAppBuildConfig("debug");
@@ -56,5 +63,13 @@ public final class Backend {
             UserInfoManager.getInstance().saveUserInfo(user.getEmpInfo());
         }
         return reply;
+    }
+
+    /** Runs the main looper, letting the app and the server work, until the condition holds (at most 10 s). */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppDriver.settle(100);
+        }
     }
 }

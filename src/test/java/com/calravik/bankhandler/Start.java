@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import backend.ApiServer;
 
+import com.calravik.bankhandler.common.util.dialog.AikaHintUtil;
 import com.calravik.bankhandler.service.PushIntentService;
 import com.github.mzule.activityrouter.router.Routers;
 
@@ -29,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 public class Start {
 
     private int shown;
+    private Object shownDialog;
 
     @Test
     public void run() throws Exception {
@@ -62,10 +64,7 @@ public class Start {
                     .putExtra("payload", push.getBytes(StandardCharsets.UTF_8));
             Robolectric.buildService(PushIntentService.class, intent).create().get().onHandleIntent(intent);
             AppDriver.settle(1000);
-            String dialog = Shown.dialog();
-            if (dialog != null) {
-                System.out.print("== dialog:\n" + dialog);
-            }
+            printDialog();
             Activity opened = AppDriver.next(1000);
             if (opened != null) {
                 show(opened);
@@ -79,5 +78,15 @@ public class Start {
         System.out.println("== foreground: " + activity.getClass().getName());
         System.out.print(AppDriver.texts(activity));
         System.out.println("== screenshot: " + AppDriver.screenshot(activity, name));
+        printDialog();
+    }
+
+    /** Prints the app's hint dialog when a new one shows. */
+    private void printDialog() {
+        String dialog = Shown.dialog();
+        if (dialog != null && AikaHintUtil.getInstance().getAikaDialog() != shownDialog) {
+            shownDialog = AikaHintUtil.getInstance().getAikaDialog();
+            System.out.print("== dialog:\n" + dialog);
+        }
     }
 }
