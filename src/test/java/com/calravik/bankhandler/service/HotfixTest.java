@@ -56,9 +56,7 @@ public class HotfixTest {
         File robustCopy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "robust/patch_temp.jar");
 
         HotfixManager.getInstance().loadPatch();
-        for (int i = 0; i < 50 && !robustCopy.exists(); i++) {
-            Thread.sleep(50);
-        }
+        Backend.until(robustCopy::exists);
         assertTrue("Robust verified the patch and took its private copy", robustCopy.exists());
     }
 
@@ -75,9 +73,7 @@ public class HotfixTest {
             robustCopy.delete();
             patchFile().delete();
             AppDriver.launch();
-            for (int i = 0; i < 100 && !robustCopy.exists(); i++) {
-                AppDriver.settle(100);
-            }
+            Backend.until(robustCopy::exists);
             ApiServer.Received check = server.last("/system/data/bugRepairIsNeedUpdate");
             assertNotNull("the check reaches the server", check);
             assertEquals("1", check.params.get("deviceType"));

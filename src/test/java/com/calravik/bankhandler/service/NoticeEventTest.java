@@ -83,7 +83,7 @@ public class NoticeEventTest {
         String dialog = Shown.dialog();
         assertNotNull("the sync event's dialog is shown", dialog);
         assertTrue(dialog, dialog.contains("信息已更新") && dialog.contains("您的资料有变化") && dialog.contains("我知道了"));
-        AppDriver.settle(1000);
+        Backend.until(() -> server.last("/push/event") != null);
         ApiServer.Received sync = server.last("/push/event");
         assertNotNull("the sync reaches the server", sync);
         assertTrue(sync.params.get("events"), sync.params.get("events").contains("\"eventType\":15"));
@@ -94,7 +94,8 @@ public class NoticeEventTest {
         Push.home();
         server.setLatestVersion("9.0.0", 3);
         Push.deliver(Push.notice(27, "t", "x", "{\"action\":2,\"event\":18}"));
-        String dialog = Push.awaitDialog(3000);
+        Backend.until(() -> Shown.dialog() != null);
+        String dialog = Shown.dialog();
         assertNotNull("the update dialog is shown", dialog);
         assertTrue(dialog, dialog.contains("立即升级"));
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import backend.ApiServer;
 
-import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.Backend;
 
 import org.junit.After;
@@ -71,11 +70,8 @@ public class PollServiceTest {
         Push.home();
         ServiceController<AikaService> service = Robolectric.buildService(AikaService.class).create().startCommand(0, 1);
         try {
-            ApiServer.Received poll = null;
-            for (int i = 0; i < 30 && poll == null; i++) {
-                AppDriver.settle(100);
-                poll = server.last("/push/event");
-            }
+            Backend.until(() -> server.last("/push/event") != null);
+            ApiServer.Received poll = server.last("/push/event");
             assertNotNull("the poll request reaches the server", poll);
             String events = poll.params.get("events");
             assertTrue(events, events.contains("\"eventType\":1,") && events.contains("\"eventType\":23,"));

@@ -39,12 +39,6 @@ final class Push {
                 .putExtra("messageid", "msg-1"));
     }
 
-    /** Delivers the client id the SDK got for this device. */
-    static void clientId(String clientId) {
-        handle(new Intent(RuntimeEnvironment.getApplication(), PushIntentService.class)
-                .putExtra("clientid", clientId));
-    }
-
     private static void handle(Intent intent) {
         PushIntentService service = Robolectric.buildService(PushIntentService.class, intent).create().get();
         service.onHandleIntent(intent);
@@ -124,16 +118,5 @@ final class Push {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
-    }
-
-    /** Runs the main looper until the app's hint dialog shows, for at most the given time; its texts or null. */
-    static String awaitDialog(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        String shown = com.calravik.bankhandler.Shown.dialog();
-        while (shown == null && System.currentTimeMillis() < end) {
-            AppDriver.settle(100);
-            shown = com.calravik.bankhandler.Shown.dialog();
-        }
-        return shown;
     }
 }

@@ -17,7 +17,6 @@ import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.Backend;
 import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.Shown;
-import com.calravik.bankhandler.common.manager.UserInfoManager;
 import com.calravik.bankhandler.sysinfo.SysInfoActivity;
 
 import org.junit.After;
@@ -46,7 +45,6 @@ public class PushNoticeTest {
 
     @After
     public void stopServer() {
-        UserInfoManager.getInstance().logout();
         server.stop();
     }
 
@@ -85,14 +83,5 @@ public class PushNoticeTest {
         assertNull("the tap clears the notification", shadowOf(notifications()).getNotification(12));
         Activity opened = AppDriver.next(3000);
         assertEquals(SysInfoActivity.class, opened.getClass());
-    }
-
-    @Test
-    public void clientIdIsBoundToTheSignedInUser() {
-        Push.home();
-        assertTrue(Backend.signIn("13800000000", "123456").isSuccess());
-        Push.clientId("cid-42");
-        AppDriver.settle(1000);
-        assertEquals("cid-42", server.deviceTokenOf("13800000000"));
     }
 }

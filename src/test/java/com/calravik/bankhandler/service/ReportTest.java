@@ -65,11 +65,8 @@ public class ReportTest {
             }
             assertEquals("19 page events wait", 19, ReportService.getInstance().getRepInfosFromPref(3).size());
             page.pause();
-            ApiServer.Received upload = null;
-            for (int i = 0; i < 30 && upload == null; i++) {
-                AppDriver.settle(100);
-                upload = server.last("/push/receive");
-            }
+            Backend.until(() -> server.last("/push/receive") != null);
+            ApiServer.Received upload = server.last("/push/receive");
             assertNotNull("the 20th page event sends the batch", upload);
 
             List<ReportInfo> batch = GsonUtil.toList(upload.params.get("reportInfo"), ReportInfo.class);
