@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import backend.ApiServer;
+
 import com.calravik.bankhandler.index.IndexActivity;
 import com.calravik.bankhandler.launcher.SplashActivity;
 import com.calravik.bankhandler.sysinfo.SysInfoActivity;
 import com.calravik.bankhandler.web.CommonWebActivity;
 import com.github.mzule.activityrouter.router.Routers;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +29,18 @@ import java.io.File;
 /** Issue 2: the app starts from its launcher to the home page; the router blocks. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     private static Activity startToHome() {
         AppDriver.launch();

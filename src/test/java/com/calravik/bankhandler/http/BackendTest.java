@@ -120,11 +120,13 @@ public class BackendTest {
                 + "\"data\":{\"phone\":\"13800000000\",\"password\":\"123456\"}}", subscriber);
         Backend.until(() -> got.size() == 2);
         assertEquals(2, got.size());
-        HttpObject search = (HttpObject) got.get(0);
+        // the two calls run side by side: their replies may come back in either order
+        HttpObject search = (HttpObject) got.get(((HttpObject) got.get(0)).getRawJson().contains("宝马3系") ? 0 : 1);
+        HttpObject login = (HttpObject) got.get(search == got.get(0) ? 1 : 0);
         assertTrue(search.getRawJson(), search.getRawJson().contains("宝马3系"));
         assertTrue("no target class: the object stays JSON", search.getObject() instanceof String);
         assertEquals("POST", server.last("/user/login").method);
-        assertTrue(((HttpObject) got.get(1)).isSuccess());
+        assertTrue(login.isSuccess());
     }
 
     @Test
