@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivo.app.commonlib.util.AppManager;
+import com.calravik.bankhandler.common.util.helper.AppConfigHelper;
 import com.calravik.bankhandler.launcher.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -38,9 +39,20 @@ public final class AppDriver {
         AppManager.getAppManager().getActivityStack().clear();
     }
 
-    /** Starts the launcher activity, as the home screen would. */
+    /**
+     * Starts the launcher activity, as the home screen would. An app that no test pointed at a loopback server
+     * gets the stand-in server, so that nothing it sends leaves the machine.
+     */
     public static Activity launch() {
         freshProcess();
+        String server = AppConfigHelper.getInstance().getDebugCustomUrl();
+        if (server == null || !server.startsWith("http://127.0.0.1")) {
+            try {
+                Backend.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return start(intent);
