@@ -3,9 +3,6 @@ package com.calravik.bankhandler;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calravik.bankhandler.common.util.dialog.AikaDialog;
@@ -27,9 +24,7 @@ public final class Shown {
         if (dialog == null || !dialog.isShowing()) {
             return null;
         }
-        StringBuilder out = new StringBuilder();
-        collect(dialog.getAlertDialog().getWindow().getDecorView(), out);
-        return out.toString();
+        return AppDriver.texts(dialog.getAlertDialog().getWindow().getDecorView());
     }
 
     /** Taps a view of the shown dialog (R.id.btn_confirm, R.id.btn_cancel). */
@@ -51,23 +46,6 @@ public final class Shown {
         if (toast == null) {
             return null;
         }
-        StringBuilder out = new StringBuilder();
-        collect(toast.getView(), out);
-        return out.toString().trim();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
+        return AppDriver.texts(toast.getView()).trim();
     }
 }
