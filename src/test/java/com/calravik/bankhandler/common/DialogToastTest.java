@@ -161,21 +161,23 @@ public class DialogToastTest {
         BTUIModule module = new BTUIModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
         List<String> confirmed = new ArrayList<>();
         List<String> cancelled = new ArrayList<>();
-        String json = "{\"title\":\"选择\",\"items\":[{\"name\":\"拍照\"},{\"name\":\"从相册中选择\"}]}";
+        String items = "\"items\":[{\"name\":\"拍照\"},{\"name\":\"从相册中选择\"}]}";
+        String json = "{\"title\":\"选择\",\"clearText\":\"清除\"," + items;
         module.showActionSheet(json, args -> cancelled.add(String.valueOf(args[0])), args -> confirmed.add(String.valueOf(args[0])));
         AppDriver.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         String texts = TestApps.texts(sheet.getWindow().getDecorView());
-        assertEquals("选择\n拍照\n从相册中选择\n取消\n", texts);
+        assertEquals("选择\n拍照\n从相册中选择\n清除\n取消\n", texts);
 
         TestApps.findText(sheet.getWindow().getDecorView(), "从相册中选择").performClick();
         assertEquals("[1]", confirmed.toString());
         assertFalse(sheet.isShowing());
 
-        module.showActionSheet(json, args -> cancelled.add(String.valueOf(args[0])), args -> confirmed.add(String.valueOf(args[0])));
+        module.showActionSheet("{" + items, args -> cancelled.add(String.valueOf(args[0])), args -> confirmed.add(String.valueOf(args[0])));
         AppDriver.idle();
         Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("a sheet without title or clear shows neither", "拍照\n从相册中选择\n取消\n", TestApps.texts(again.getWindow().getDecorView()));
         TestApps.findText(again.getWindow().getDecorView(), "取消").performClick();
         assertEquals("[1]", cancelled.toString());
         assertFalse(again.isShowing());

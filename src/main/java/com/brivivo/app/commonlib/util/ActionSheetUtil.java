@@ -18,8 +18,8 @@ import com.brivivo.app.commonlib.util.actionsheet.IActionSheet;
 
 /**
  * Bottom action sheet: an optional title, the items, an optional clear button and a cancel button.
- * One shared instance; the settings stay until changed. Tapping an item closes the sheet and
- * reports the item's position.
+ * One shared instance; the title, the clear button and its listener hold for one sheet only.
+ * Tapping an item closes the sheet and reports the item's position.
  */
 public class ActionSheetUtil implements IActionSheet.ActionSheetInterface {
     private static final int COLOR_TEXT = 0xFF333333;
@@ -129,11 +129,12 @@ public class ActionSheetUtil implements IActionSheet.ActionSheetInterface {
                 itemGroup.addView(makeDivider(context));
             }
             TextView clear = makeRow(context, "清除", 16, COLOR_TEXT);
+            final IActionSheet.OnClearClickListener clearListener = mOnClearClickListener;
             clear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnClearClickListener != null) {
-                        mOnClearClickListener.onClearClick(ActionSheetUtil.this);
+                    if (clearListener != null) {
+                        clearListener.onClearClick(ActionSheetUtil.this);
                     } else {
                         dismiss();
                     }
@@ -173,6 +174,10 @@ public class ActionSheetUtil implements IActionSheet.ActionSheetInterface {
             window.setAttributes(attributes);
         }
         mDialog = dialog;
+        mShowTitle = false;
+        mTitleText = null;
+        mShowClear = false;
+        mOnClearClickListener = null;
         dialog.show();
     }
 
