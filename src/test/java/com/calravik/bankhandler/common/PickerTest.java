@@ -50,9 +50,13 @@ public class PickerTest {
     }
 
     @Test
-    public void regionPopupShowsProvincesFromTheStaticDatabaseAndReturnsACounty() {
+    public void regionPopupShowsProvincesFromTheStaticDatabaseAndReturnsACountyAfterATwoLevelPick() {
         BTUIModule module = uiModule();
         List<String> results = new ArrayList<>();
+        module.showAreaPicker("{\"type\":0,\"deep\":2}", args -> { });
+        TestApps.until(() -> TestApps.latestPopup() != null && TestApps.latestPopup().isShowing(), 8000);
+        TestApps.findText(TestApps.latestPopup().getContentView(), "确定").performClick();
+        AppDriver.idle();
         module.showAreaPicker("{\"type\":0,\"deep\":3,\"provinceID\":440000,\"cityID\":440300,\"countyID\":440305}",
                 args -> results.add(String.valueOf(args[0])));
         TestApps.until(() -> TestApps.latestPopup() != null && TestApps.latestPopup().isShowing(), 8000);
@@ -61,6 +65,7 @@ public class PickerTest {
         assertTrue(popup.isShowing());
         List<NumberPicker> wheels = pickers(popup.getContentView(), new ArrayList<>());
         assertEquals(3, wheels.size());
+        assertEquals("a two-level pick before leaves the county wheel on", View.VISIBLE, wheels.get(2).getVisibility());
         assertArrayEquals(new String[]{"北京", "广东", "江苏", "上海", "浙江"}, wheels.get(0).getDisplayedValues());
         assertEquals("广东", shown(wheels.get(0)));
         assertEquals("深圳", shown(wheels.get(1)));

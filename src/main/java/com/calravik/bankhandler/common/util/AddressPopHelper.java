@@ -99,6 +99,7 @@ public class AddressPopHelper implements AddressPopupWindow.OnOptionsSelectListe
             mAddressPopupWindow
                     .setOnOptionsSelectListener(this);
         }
+        mAddressPopupWindow.setShowCounty(outsideTouchable);
         mShowCountyAll = showSelectCountyAll;
         // Loaded state is tracked per flag, so each flag value loads its own data once.
         if (!mStaticDataHelper.isLoadRegionAlready(showSelectCountyAll)) {

@@ -32,7 +32,7 @@ public class AddressPopupWindow extends PopupWindow {
     private final NumberPicker mProvincePicker;
     private final NumberPicker mCityPicker;
     private final NumberPicker mCountyPicker;
-    private final boolean isShowCounty;
+    private boolean isShowCounty;
     private boolean isCountyAll;
     private OnOptionsSelectListener mOnOptionsSelectListener;
 
@@ -41,7 +41,6 @@ public class AddressPopupWindow extends PopupWindow {
      */
     public AddressPopupWindow(Context context, Boolean showCounty) {
         super(context);
-        this.isShowCounty = showCounty != null && showCounty;
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -65,7 +64,7 @@ public class AddressPopupWindow extends PopupWindow {
         wheels.addView(mProvincePicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         wheels.addView(mCityPicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         wheels.addView(mCountyPicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        mCountyPicker.setVisibility(isShowCounty ? View.VISIBLE : View.GONE);
+        setShowCounty(showCounty);
         root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -106,6 +105,14 @@ public class AddressPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setFocusable(true);
         setOutsideTouchable(true);
+    }
+
+    /**
+     * @param showCounty 是否显示第三级（区县）滚轮，每次弹出前设置
+     */
+    public void setShowCounty(Boolean showCounty) {
+        this.isShowCounty = showCounty != null && showCounty;
+        mCountyPicker.setVisibility(isShowCounty ? View.VISIBLE : View.GONE);
     }
 
     public void setOnOptionsSelectListener(OnOptionsSelectListener listener) {
