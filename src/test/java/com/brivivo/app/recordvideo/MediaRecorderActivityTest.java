@@ -56,6 +56,11 @@ public class MediaRecorderActivityTest {
         String video = result.getStringExtra("EXTRA_VIDEO_PATH");
         assertTrue(video, video.endsWith(".mp4"));
         assertTrue(new File(result.getStringExtra("EXTRA_CAPTURE_PATH")).exists());
+
+        // the progress tick stopped at the maximum: back shows the hint again, and it stays
+        recorder.onBackPressed();
+        VideoHost.record(200);
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.tv_hint).getVisibility());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class RecordedButton extends View {
 
 	/**
 	 * The recorded time so far, in the unit of setMax; at the maximum the listener's onOver is
-	 * called once.
+	 * posted once, so it runs after the caller's own tick.
 	 */
 	public void setProgress(float progress) {
 		mProgress = Math.min(progress, mMax);
@@ -95,7 +95,13 @@ public class RecordedButton extends View {
 		if (mProgress >= mMax && !mOverReported && mRecording) {
 			mOverReported = true;
 			if (mOnGestureListener != null) {
-				mOnGestureListener.onOver();
+				final OnGestureListener listener = mOnGestureListener;
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onOver();
+					}
+				});
 			}
 		}
 	}
