@@ -58,6 +58,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -202,12 +203,15 @@ public class ReactModulesTest {
         ReactScreens.click(ReactScreens.dialog(), "从相册中选择");
         Intent picker = ReactScreens.nextIntent();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        ReactScreens.deliver(screen, picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // the system picker hands back a documents-provider uri, with no file path behind it
+        Uri document = Uri.parse("content://com.android.providers.media.documents/document/image%3A31");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(document, new FileInputStream(picked));
+        ReactScreens.deliver(screen, picker, Activity.RESULT_OK, new Intent().setData(document));
         String answer = js.await("photos");
         assertNotNull(answer);
         String url = new JsonParser().parse(unwrap(answer)).getAsJsonArray().get(0)
                 .getAsJsonObject().get("url").getAsString();
-        assertTrue(url, url.startsWith("file://") && new File(Uri.parse(url).getPath()).exists());
+        assertTrue(url, url.startsWith("file://") && new File(Uri.parse(url).getPath()).isFile());
     }
 
     @Test

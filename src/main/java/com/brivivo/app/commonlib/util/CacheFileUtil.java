@@ -8,6 +8,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class CacheFileUtil {
 
@@ -31,7 +35,9 @@ public class CacheFileUtil {
     }
 
     /**
-     * The file path behind a file:// or content:// uri, or null when it can't be found.
+     * The file path behind a file:// or content:// uri. A content uri with no file behind it (a
+     * documents provider's) is copied into the image cache, and the copy's path is given; null
+     * when it can't be read.
      */
     public static String getRealPathFromUri(Context context, Uri uri) {
         if (uri == null) {
@@ -55,6 +61,19 @@ public class CacheFileUtil {
             } finally {
                 if (cursor != null) {
                     cursor.close();
+                }
+            }
+            if (path == null) {
+                File copy = new File(getCachePath(context, "ImageCache"), "pick_" + Integer.toHexString(uri.toString().hashCode()) + ".jpg");
+                try (InputStream in = context.getContentResolver().openInputStream(uri);
+                     OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buffer = new byte[8192];
+                    for (int read; (read = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, read);
+                    }
+                    path = copy.getAbsolutePath();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
