@@ -106,6 +106,7 @@ public class WebScreensTest {
         assertEquals(WebDialogActivity.class, dialog.getClass());
         String url = loadedUrl(dialog);
         assertTrue(url, url.startsWith("file:///") && url.endsWith("/WEB_ZIP_FILE/overlay.html#/notice"));
+        assertFalse("no window title above the page", AppDriver.texts(dialog).contains(dialog.getString(R.string.app_name)));
         dialog.onBackPressed();
         assertTrue(dialog.isFinishing());
         assertEquals(0, shadowOf(dialog).getPendingTransitionEnterAnimationResourceId());
