@@ -140,6 +140,8 @@ public class SysDetailFragment extends BaseFragment implements SysInfoContract.S
         rgEnv.setVisibility(View.GONE);
         rbIsHttps.setVisibility(View.GONE);
         rbIsDebugMode.setVisibility(View.GONE);
+        mRbIsDebugRnMode.setVisibility(View.GONE);
+        rgEnv.getRootView().findViewById(R.id.btn_restart).setVisibility(View.GONE);
     }
 
     @Override

@@ -120,6 +120,7 @@ public class SysInfoTest {
         tapItem(sysInfo, "系统信息");
         String detail = ((TextView) sysInfo.findViewById(R.id.sys_detail_text)).getText().toString();
         assertTrue(detail, detail.contains("当前版本号：1000"));
+        assertFalse("an info page offers no restart", sysInfo.findViewById(R.id.btn_restart).isShown());
         sysInfo.onBackPressed();
         AppDriver.idle();
         tapItem(sysInfo, "用户信息");
