@@ -65,6 +65,9 @@ public class RouteConfigTest {
         Intent web = open("/mine/help");
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(WebConstants.WEB_PREFIX + "/mine/help", web.getStringExtra("url"));
+        Routers.open(home, "https://pages.web-host.example/mine/help?k=v");
+        Intent webHost = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("a web-host link opens the same page", WebConstants.WEB_PREFIX + "/mine/help?k=v", webHost.getStringExtra("url"));
         Intent react = open("/mine/orders");
         assertEquals(CommonReactActivity.class.getName(), react.getComponent().getClassName());
         assertEquals("/mine/orders", react.getStringExtra("module_name"));

@@ -22,7 +22,7 @@ public class BootBlock implements IRouterBlock {
         if (activity == null && !url.endsWith("boot")) {
             PathConfigHelper.getInstance().openUrl(context,
                     RouterPathBuilder.newInstance()
-                            .setPath("bzinsurance://www.router-host.example/boot").build(), flag);
+                            .setPath("bzinsurance://www.brivivo.com/boot").build(), flag);
             Routers.saveUnHandlePath(url);
             return true;
         }

@@ -20,10 +20,10 @@ public class WebBlock implements IRouterBlock{
             //http的走这里
             String usedUrl;
             if ("pages.web-host.example".equals(oldUri.getHost()) && oldUri.getUserInfo() == null) {
-                usedUrl = "bzinsurance://www.router-host.example" + url.substring(url.indexOf("pages.web-host.example") + ("pages.web-host.example").length());
+                usedUrl = "bzinsurance://www.brivivo.com" + url.substring(url.indexOf("pages.web-host.example") + ("pages.web-host.example").length());
             } else {
                 usedUrl = RouterPathBuilder.newInstance()
-                        .setPath("bzinsurance://www.router-host.example/common/web")
+                        .setPath("bzinsurance://www.brivivo.com/common/web")
                         .addEncodeParams("url", url).build();
             }
             PathConfigHelper.getInstance().openUrl(context, usedUrl,flag);
