@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import com.brivivo.app.commonlib.cache.PreferenceUtil;
 import com.brivivo.app.commonlib.util.AppManager;
+import com.calravik.bankhandler.common.util.dialog.ProgressDialogUtil;
 import com.calravik.bankhandler.common.util.helper.PathConfigHelper;
 import com.calravik.bankhandler.common.util.update.PathUpdateManager;
 import com.calravik.bankhandler.react.ReactNativeManager;
@@ -19,7 +20,7 @@ import java.util.Map;
  * Robolectric keeps static state between tests of one run, where a device starts each app process anew: before
  * each test's application is created, this drops what a new process would not have (xUtils' application and its
  * open databases, the preference stores of an earlier app, the app's activity stack, its path-config helper with the
- * database it opened, its route-config check still waiting for an earlier server, its React Native instance). Registered in
+ * database it opened, its route-config check still waiting for an earlier server, its progress dialog helper, its React Native instance). Registered in
  * META-INF/services.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
@@ -42,6 +43,9 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             Field pathUpdate = PathUpdateManager.class.getDeclaredField("sPathUpdateManager");
             pathUpdate.setAccessible(true);
             pathUpdate.set(null, null);
+            Field progress = ProgressDialogUtil.class.getDeclaredField("sProgressDialogUtil");
+            progress.setAccessible(true);
+            progress.set(null, null);
             Field react = ReactNativeManager.class.getDeclaredField("sReactNativeManager");
             react.setAccessible(true);
             react.set(null, null);

@@ -91,7 +91,9 @@ public class AuthEventsTest {
 
     @Test
     public void callNeedingLoginWhenSignedOutOpensTheLoginLink() {
-        changePassword();
+        // a page's fetch, the first call of the process that needs a user: no progress dialog was shown before it
+        RequestUtil.fetchData("{\"url\":\"/user/password/update\",\"method\":\"post\",\"data\":{}}", new SimpleSubScriber<>());
+        Backend.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the login link opens a screen", next);
         assertTrue(next.getDataString(), next.getDataString().contains("login"));

@@ -3,6 +3,7 @@ package com.calravik.bankhandler.common.util.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -17,10 +18,9 @@ import com.calravik.bankhandler.R;
 public class ProgressDialogUtil {
     private Context mContext;
     /**
-     * A no-argument Handler binds to the Looper of the thread that first creates the instance. It
-     * throws if that thread has no Looper.
+     * Bound to the main Looper, so the instance may first be made on any thread.
      */
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler(Looper.getMainLooper());
     /**
      * 60 * 1000L = 60000 ms, which is 60 s.
      */
