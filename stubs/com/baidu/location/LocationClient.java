@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK (not served): reports Android's last known location, with an address from Geocoder when it has one.
+// Stand-in for the Baidu location SDK (not served): reports Android's last known location, with an address from Geocoder and the city's Baidu code when it has one.
 package com.baidu.location;
 
 import android.content.Context;
@@ -9,8 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * One result per start/requestLocation, posted to the main thread. Coordinates are the device's
@@ -18,6 +20,17 @@ import java.util.Locale;
  * TypeCriteriaException and the address is null.
  */
 public class LocationClient {
+    /** Baidu's city codes of the cities in the app's static database (its t_Region BaiduCode), by name without 市. */
+    private static final Map<String, String> CITY_CODES = new HashMap<>();
+
+    static {
+        String[] cities = {"北京", "131", "上海", "289", "广州", "257", "深圳", "340", "东莞", "119", "杭州", "179",
+                "宁波", "180", "南京", "315", "苏州", "224"};
+        for (int i = 0; i < cities.length; i += 2) {
+            CITY_CODES.put(cities[i], cities[i + 1]);
+        }
+    }
+
     private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> mListeners = new ArrayList<>();
@@ -101,6 +114,7 @@ public class LocationClient {
                     android.location.Address a = found.get(0);
                     result.province = a.getAdminArea();
                     result.city = a.getLocality();
+                    result.cityCode = result.city == null ? null : CITY_CODES.get(result.city.replaceAll("市$", ""));
                     result.district = a.getSubLocality();
                     result.addrStr = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
                     result.address = new Address(result.addrStr);

@@ -17,10 +17,12 @@ import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.R;
 import com.calravik.bankhandler.common.citySel.CitySearchActivity;
 import com.calravik.bankhandler.model.staticmodel.TRegion;
+import com.calravik.bankhandler.react.ReactModulesTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -66,6 +68,17 @@ public class CityPickerTest {
                 ((TRegion) cities.getItemAtPosition(0)).getFName());
         Pickers.tap(cities, row(cities, "深圳"));
 
+        assertPicked(picker, "深圳", "广东");
+    }
+
+    @Test
+    @Config(shadows = ReactModulesTest.ShenzhenGeocoder.class)
+    public void theLocatedCityReturnsCityAndProvince() {
+        ReactModulesTest.ShenzhenGeocoder.fixThere();
+        Activity picker = Pickers.openForResult(Pickers.home(), CITY, 20);
+        TextView located = provincePage(picker).findViewById(R.id.txt_location_state);
+        Pickers.until("the located city", () -> "深圳市".contentEquals(located.getText()));
+        located.performClick();
         assertPicked(picker, "深圳", "广东");
     }
 

@@ -129,21 +129,17 @@ public class ReactModulesTest {
     @Test
     @Config(shadows = ReactModulesTest.ShenzhenGeocoder.class)
     public void locationResolvesWithTheFixAndItsCity() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(114.06);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-
+        ShenzhenGeocoder.fixThere();
         js.call(() -> js.module(BTLocationModule.class).requestLocation(js.promise("location")));
         JsonObject answer = json(js.await("location.resolve"));
         assertEquals(1, answer.get("code").getAsInt());
         assertEquals("深圳市", answer.getAsJsonObject("object").get("city").getAsString());
         assertEquals(22.54, answer.getAsJsonObject("object").get("latitude").getAsDouble(), 1e-9);
+
+        js.call(() -> js.module(BTUserInfoModule.class).getUserLocation(js.callback("user")));
+        JsonObject user = json(js.await("user"));
+        assertEquals("深圳", user.get("city").getAsString());
+        assertEquals("广东", user.get("province").getAsString());
     }
 
     @Test
@@ -352,6 +348,19 @@ public class ReactModulesTest {
     /** A geocoder service that knows one place. */
     @Implements(Geocoder.class)
     public static class ShenzhenGeocoder {
+        /** Puts the device's last GPS fix there. */
+        public static void fixThere() {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(22.54);
+            fix.setLongitude(114.06);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        }
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.CHINA);
