@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK (not served): sign-in with a platform cannot be had, so it reports an error.
+// Stand-in for the Umeng share SDK (not served): sign-in completes, with the device's id as the user, where the platform's app is installed, and reports an error where it is not.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -6,8 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
     private static UMShareAPI sInstance;
@@ -32,22 +36,33 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        refuse(platform, 0, listener);
+        signIn(activity, platform, 0, listener);
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        refuse(platform, 2, listener);
+        signIn(activity, platform, 2, listener);
     }
 
-    private void refuse(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
+    /** The platform's app is installed as ShareAction decides it; the user data is the platform and the device's ANDROID_ID. */
+    private void signIn(Activity activity, final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
         if (listener == null) {
             return;
         }
         listener.onStart(platform);
+        String pkg = ShareAction.packageOf(platform);
+        final boolean installed = pkg != null && new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(pkg)
+                .resolveActivity(activity.getPackageManager()) != null;
+        final Map<String, String> data = new HashMap<>();
+        data.put("platform", platform.name());
+        data.put("uid", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, action, new UnsupportedOperationException("第三方登录不可用: " + platform));
+                if (installed) {
+                    listener.onComplete(platform, action, data);
+                } else {
+                    listener.onError(platform, action, new UnsupportedOperationException("第三方登录不可用: " + platform));
+                }
             }
         });
     }

@@ -3,6 +3,7 @@ package com.calravik.bankhandler.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -247,15 +249,20 @@ public class WebBridgeTest {
         assertEquals("王五", page.answerJson("onUser").get("name").getAsString());
     }
 
-    @Test
-    public void shareToWechatQzoneAndSms() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** WeChat is installed: it takes plain-text sends. */
+    private static void installWechat() {
         ResolveInfo wechat = new ResolveInfo();
         wechat.activityInfo = new android.content.pm.ActivityInfo();
         wechat.activityInfo.packageName = "com.tencent.mm";
         wechat.activityInfo.name = "com.tencent.mm.ShareActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm"), wechat);
+    }
+
+    @Test
+    public void shareToWechatQzoneAndSms() {
+        Application app = RuntimeEnvironment.getApplication();
+        installWechat();
         WebPage page = WebPage.in(openPage("/share"));
         String share = "{\"shareTitle\":\"车险报价\",\"shareDesc\":\"看看这份报价\",\"shareUrl\":\"http://s.example/q/1\",\"sharePlatform\":";
 
@@ -275,6 +282,20 @@ public class WebBridgeTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("看看这份报价", sms.getStringExtra("sms_body"));
         assertEquals(1, page.answerJson("onShared").getAsJsonObject("object").get("status").getAsInt());
+    }
+
+    @Test
+    public void loginByVendorAnswersWithTheWechatUserWhereWechatIsInstalled() {
+        WebPage page = WebPage.in(openPage("/login"));
+        page.call("loginByVendor", WebPage.arg("onVendor", "{\"vendor\":\"wechat\"}"));
+        assertNull("no WeChat app: no answer", page.answer("onVendor"));
+
+        installWechat();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a");
+        page.call("loginByVendor", WebPage.arg("onVendor", "{\"vendor\":\"wechat\"}"));
+        JsonObject user = page.answerJson("onVendor");
+        assertEquals("WEIXIN", user.get("platform").getAsString());
+        assertEquals("5f2c9a", user.get("uid").getAsString());
     }
 
     @Test
