@@ -269,7 +269,7 @@ public class ApiServer {
                 login(exchange, request);
                 return;
             case "/push/event":
-                reply(exchange, SUCCESS, "", new JsonArray());
+                reply(exchange, SUCCESS, "", events(p.get("events")));
                 return;
             case "/car/brand/list":
                 reply(exchange, SUCCESS, "", mData.getAsJsonArray("brands"));
@@ -366,6 +366,21 @@ public class ApiServer {
         model.add("pathes", pathes);
         model.addProperty("lastPathConfigUpdateTime", serverTime);
         return model;
+    }
+
+    /** Each posted {eventType, lastUpdateTime}: isNeedUpdate 1 with the server's time where it holds a newer one (type 9, the route config). */
+    private JsonArray events(String posted) {
+        JsonArray events = new JsonParser().parse(posted).getAsJsonArray();
+        for (JsonElement element : events) {
+            JsonObject event = element.getAsJsonObject();
+            long serverTime = event.get("eventType").getAsInt() == 9 ? mData.get("pathConfigTime").getAsLong() : 0;
+            boolean newer = serverTime > event.get("lastUpdateTime").getAsLong();
+            event.addProperty("isNeedUpdate", newer ? 1 : 0);
+            if (newer) {
+                event.addProperty("lastUpdateTime", serverTime);
+            }
+        }
+        return events;
     }
 
     private JsonArray filter(String list, String key, String value) {

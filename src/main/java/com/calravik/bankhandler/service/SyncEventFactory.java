@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.brivivo.app.commonlib.cache.PreferenceUtil;
 import com.brivivo.app.commonlib.util.GsonUtil;
 import com.calravik.bankhandler.MyApplication;
+import com.calravik.bankhandler.common.util.update.PathUpdateManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,12 @@ public class SyncEventFactory {
     public static ISyncEvent getEventByType(int eventType){
             ISyncEvent event = sEventCache.get(eventType);
             if(event==null){
-                event = new SyncEvent(eventType);
+                event = eventType != 9 ? new SyncEvent(eventType) : new SyncEvent(eventType) {
+                    @Override
+                    public void remoteUpdate() {
+                        PathUpdateManager.getInstance().checkUpdate();
+                    }
+                };
                 if(event!=null){
                     sEventCache.put(eventType,event);
                 }
