@@ -231,7 +231,7 @@ public class ApiServer {
         Map<String, String> p = request.params;
         switch (request.path) {
             case "/system/version/check":
-                reply(exchange, SUCCESS, "", versionCheck(p.get("version")));
+                reply(exchange, SUCCESS, "", versionCheck(p.getOrDefault("version", request.headers.get("version"))));
                 return;
             case "/system/version/apk":
                 send(exchange, 200, "application/vnd.android.package-archive", mApk);

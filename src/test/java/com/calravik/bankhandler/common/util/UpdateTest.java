@@ -107,14 +107,22 @@ public class UpdateTest {
         Activity home = AppDriver.next(15000);
         AppDriver.settle(1000);
         assertNull("the server's version is the app's: no dialog", Shown.dialog());
+        tapUpgradeOfTheRouterTip(home);
+        AppDriver.settle(1000);
+        assertNull("the tip's check sends the app's version (its Version header): no dialog", Shown.dialog());
 
         server.setLatestVersion("2.0.0", UpdateUtil.EVENT_FORCE_UPDATE);
-        Routers.open(home, "bzinsurance://www.brivivo.com/common/router_tip?type=0");
-        Activity tip = AppDriver.next(3000);
-        find(tip.getWindow().getDecorView(), "升级").performClick();
+        tapUpgradeOfTheRouterTip(home);
         Backend.until(() -> Shown.dialog() != null);
         String dialog = Shown.dialog();
         assertTrue(dialog, dialog.contains("发现新版本") && dialog.contains("立即升级") && !dialog.contains("稍后再说"));
+    }
+
+    private void tapUpgradeOfTheRouterTip(Activity home) {
+        ApiServer.Received earlier = server.last("/system/version/check");
+        Routers.open(home, "bzinsurance://www.brivivo.com/common/router_tip?type=0");
+        find(AppDriver.next(3000).getWindow().getDecorView(), "升级").performClick();
+        Backend.until(() -> server.last("/system/version/check") != earlier);
     }
 
     private static View find(View view, String text) {
