@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -42,7 +41,6 @@ import java.net.URL;
  * the same check.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLegacyDownloadRequest.class)
 public class UpdateTest {
 
     private ApiServer server;
