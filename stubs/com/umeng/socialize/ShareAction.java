@@ -2,6 +2,7 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -64,13 +65,10 @@ public class ShareAction {
         String pkg = packageOf(platform);
         if (pkg == null) {
             error = new UnsupportedOperationException("分享平台不可用: " + platform);
+        } else if (!installed(mActivity, platform)) {
+            error = new IllegalStateException("没有安装应用: " + pkg);
         } else {
-            send.setPackage(pkg);
-            if (send.resolveActivity(mActivity.getPackageManager()) == null) {
-                error = new IllegalStateException("没有安装应用: " + pkg);
-            } else {
-                mActivity.startActivity(send);
-            }
+            mActivity.startActivity(send.setPackage(pkg));
         }
         if (listener == null) {
             return;
@@ -99,6 +97,13 @@ public class ShareAction {
             return mText;
         }
         return mImage != null && mImage.url != null ? mImage.url : "";
+    }
+
+    /** The platform's app is installed: it takes a plain-text send. Sign-in asks the same. */
+    static boolean installed(Context context, SHARE_MEDIA platform) {
+        String pkg = packageOf(platform);
+        return pkg != null && new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(pkg)
+                .resolveActivity(context.getPackageManager()) != null;
     }
 
     static String packageOf(SHARE_MEDIA platform) {

@@ -49,9 +49,7 @@ public class UMShareAPI {
             return;
         }
         listener.onStart(platform);
-        String pkg = ShareAction.packageOf(platform);
-        final boolean installed = pkg != null && new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(pkg)
-                .resolveActivity(activity.getPackageManager()) != null;
+        final boolean installed = ShareAction.installed(activity, platform);
         final Map<String, String> data = new HashMap<>();
         data.put("platform", platform.name());
         data.put("uid", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
