@@ -34,7 +34,10 @@ public class ActivityResultObHelper implements IBase.ActivityResultObservable {
         // The size is read again on every pass, so an observer added during notify is called in
         // the same round.
         for (int i = 0; i < mActivityResultObservers.size(); i++) {
-            mActivityResultObservers.get(i).onActivityResult(requestCode, resultCode, data);
+            IBase.ActivityResultObserver o = mActivityResultObservers.get(i);
+            o.onActivityResult(requestCode, resultCode, data);
+            int idx = mActivityResultObservers.indexOf(o);
+            i = idx >= 0 ? idx : i - 1;
         }
     }
 }
