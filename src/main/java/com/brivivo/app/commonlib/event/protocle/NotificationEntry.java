@@ -102,11 +102,12 @@ public class NotificationEntry implements Parcelable{
         dest.writeByte(this.isVibrate ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isClearable ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isNeedAlert ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isNeedLogin ? (byte) 1 : (byte) 0);
     }
 
     protected NotificationEntry(Parcel in) {
         // Reads in exactly the order writeToParcel wrote: id, three strings, then the ring,
-        // vibrate, clearable and alert flags.
+        // vibrate, clearable, alert and login flags.
         this.noticeId = in.readInt();
         this.title = in.readString();
         this.text = in.readString();
@@ -115,6 +116,7 @@ public class NotificationEntry implements Parcelable{
         this.isVibrate = in.readByte() != 0;
         this.isClearable = in.readByte() != 0;
         this.isNeedAlert = in.readByte() != 0;
+        this.isNeedLogin = in.readByte() != 0;
     }
 
     public boolean isNeedLogin() {
