@@ -233,10 +233,11 @@ public class LocalImageHelper {
         // either the previous scan or the complete new one.
         List<LocalFile> tmpPaths = new ArrayList<LocalFile>();
         Map<String, List<LocalFile>> tmpFolders = new HashMap<String, List<LocalFile>>();
+        Cursor cursor = null;
         try {
             // Sorted by DATE_TAKEN descending, so every list, including each folder's list, is
             // newest first.
-            Cursor cursor = context.getContentResolver().query(
+            cursor = context.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     STORE_IMAGES,
                     null,
@@ -303,6 +304,11 @@ public class LocalImageHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return;
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            isRunning = false;
         }
         // Sent only after a successful swap. Listeners of ACTION_IMAGE_CHANGED should re-read
         // getFolderMap.
