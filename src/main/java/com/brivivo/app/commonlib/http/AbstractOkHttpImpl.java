@@ -122,7 +122,7 @@ public abstract class AbstractOkHttpImpl implements IHttp {
             sslContext.init(null, new TrustManager[]{trustManager}, null);
             mOkBuilder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (GeneralSecurityException | IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Trusted certificates could not be loaded", e);
         } finally {
             try {
                 certificates.close();
