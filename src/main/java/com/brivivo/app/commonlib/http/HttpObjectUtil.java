@@ -21,11 +21,19 @@ public class HttpObjectUtil {
     private static final Gson sGson = new Gson();
 
     public static HttpObject gsonToHttpObject(String json, String targetClassName) {
-        return gsonToHttpObject(json, findClass(targetClassName));
+        Class targetClass = findClass(targetClassName);
+        if (targetClass == null && !TextUtils.isEmpty(targetClassName)) {
+            return errorObject("数据解析失败");
+        }
+        return gsonToHttpObject(json, targetClass);
     }
 
     public static HttpObject gsonToHttpObjectForList(String json, String targetClassName) {
-        return gsonToHttpObjectForList(json, findClass(targetClassName));
+        Class targetClass = findClass(targetClassName);
+        if (targetClass == null && !TextUtils.isEmpty(targetClassName)) {
+            return errorObject("数据解析失败");
+        }
+        return gsonToHttpObjectForList(json, targetClass);
     }
 
     public static HttpObject gsonToHttpObject(String json, Class targetClass) {
