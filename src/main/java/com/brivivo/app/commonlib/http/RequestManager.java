@@ -30,7 +30,7 @@ import java.util.concurrent.Executor;
 public class RequestManager {
 
     private static final String KEY_MAIN_HOST = "KEY_MAIN_HOST";
-    private static RequestManager sRequestManager;
+    private static volatile RequestManager sRequestManager;
 
     private static Executor THREAD_POOL_CACHE_EXECUTOR = ThreadPool.getInstance().getExecutor();
     private IHttp mHttp;
