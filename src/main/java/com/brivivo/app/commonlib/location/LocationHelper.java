@@ -166,7 +166,11 @@ public class LocationHelper {
             int errorCode = location.getLocType();
             if (errorCode != 61 && errorCode != 161 && errorCode != 66 &&
                     errorCode != 167 && errorCode != 63) {
-                // 定位结果类型不在预期范围内，此处不做处理
+                // 定位结果类型不在预期范围内，视为定位失败
+                if (mOnLocationFinished != null) {
+                    mOnLocationFinished.OnLocationFinished(null);
+                }
+                return;
             }
             LocationHelper.getInstance().saveLocationInfo(location);
             if (mOnLocationFinished != null) {
