@@ -41,20 +41,20 @@ public class EditInputFilter implements InputFilter {
 
         if (str.contains(".")) {//判断原值是否包含小数点，已经包含了，是不能输入小数点的
             if (!m.matches()) {//不是数字
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         } else {//未输入小数点的情况下，只能输入数字和小数点
-            if (!m.matches() && !source.equals(".")) {
-                return null;
+            if (!source.toString().matches("[0-9]*\\.?[0-9]*")) {
+                return dest.subSequence(dstart, dend);
             }
         }
 
         //空值或小数点的情况下不处理
         if (!source.toString().equals("") && !source.toString().equals(".")) {
-            // The source is always appended to the end of the whole old value, whatever the cursor
-            // position. Example: "1234" plus "5" gives 12345, which is checked against MAX_VALUE
+            // The source replaces the range dstart..dend of the old value, at the cursor position.
+            // Example: "1234" plus "5" at the end gives 12345, which is checked against MAX_VALUE
             // (99999999 by default).
-            double sumText = Double.parseDouble(str + source.toString());//拼接起来的数值
+            double sumText = Double.parseDouble(dest.subSequence(0, dstart) + source.toString() + dest.subSequence(dend, dest.length()));//拼接起来的数值
             if (sumText > MAX_VALUE) {
                 L.e("输入的最大金额不能大于MAX_VALUE");
                 return dest.subSequence(dstart, dend);
@@ -70,6 +70,6 @@ public class EditInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + source.toString();
+        return null;
     }
 }
