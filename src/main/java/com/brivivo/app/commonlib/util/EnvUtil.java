@@ -29,9 +29,8 @@ public class EnvUtil {
             return sEnvMap;
         }
         Properties props = new Properties();
-        try {
-            InputStream in = context.getAssets().open("env.properties");
-            final InputStreamReader is = new InputStreamReader(in, "UTF-8");
+        try (InputStream in = context.getAssets().open("env.properties");
+             InputStreamReader is = new InputStreamReader(in, "UTF-8")) {
             props.load(is);
             sEnvMap = new HashMap<String, String>((Map) props);
             L.e(sEnvMap.toString());
