@@ -24,8 +24,11 @@ public class FileUtil {
         File file = new File(filePath);
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file, false));
-            bos.write(bfile);
-            bos.close();
+            try {
+                bos.write(bfile);
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -38,8 +41,11 @@ public class FileUtil {
         File file = new File(filePath);
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file, append));
-            bos.write(bfile);
-            bos.close();
+            try {
+                bos.write(bfile);
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -53,6 +59,8 @@ public class FileUtil {
     public static long getFileSize(File f) throws Exception {
         long size = 0;
         File flist[] = f.listFiles();
+        if (flist == null)
+            return size;
         for (int i = 0; i < flist.length; i++) {
             if (flist[i].isDirectory()) {
                 size = size + getFileSize(flist[i]);
