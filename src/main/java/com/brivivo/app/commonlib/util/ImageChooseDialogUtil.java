@@ -65,6 +65,7 @@ public class ImageChooseDialogUtil {
         } else if (activity.getPackageName().equals("cn.icardai.app.employee")) {
             LocalImageHelper.IMAGE_LIMIT = limitNum > 0 ? limitNum : 1;
         } else if (limitNum > 0) {
+            ImagePicker.getInstance().setMultiMode(true);
             ImagePicker.getInstance().setSelectLimit(limitNum);
         } else {
             ImagePicker.getInstance().setMultiMode(false);
@@ -110,6 +111,7 @@ public class ImageChooseDialogUtil {
         } else if (activity.getPackageName().equals("cn.icardai.app.employee")) {
             LocalImageHelper.IMAGE_LIMIT = limitNum > 0 ? limitNum : 1;
         } else if (limitNum > 0) {
+            ImagePicker.getInstance().setMultiMode(true);
             ImagePicker.getInstance().setSelectLimit(limitNum);
         } else {
             ImagePicker.getInstance().setMultiMode(false);
