@@ -28,8 +28,8 @@ public class LeakFixUtil {
                     if (view.getContext() == destContext) {
                         field.set(imm, null);
                     } else {
-                        // The remaining fields belong to another window; leave them alone.
-                        break;
+                        // This field belongs to another window; leave it alone.
+                        continue;
                     }
                 }
             } catch (Throwable t) {
