@@ -54,10 +54,16 @@ public class VideoRecordUtil {
             // The singleton keeps fileUri so onActivityResult can find the written file. Each new
             // capture replaces it.
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);
+            if (fileUri == null) {
+                if (mOnVideoCapListener != null) {
+                    mOnVideoCapListener.onCapFailed();
+                }
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             // 1 selects high quality for EXTRA_VIDEO_QUALITY; 0 would be low.
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, RECORD_DURATION);
+            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, (int) RECORD_DURATION);
             // If no app handles the intent, nothing starts and no result will arrive.
             if (intent.resolveActivity(activity.getPackageManager()) != null) {//如果存在能处理该intent的activity，就打开该activity
                 activity.startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
@@ -73,6 +79,10 @@ public class VideoRecordUtil {
         if (mOnVideoCapListener != null) {
             if (requestCode == REQUEST_VIDEO_CAPTURE) {
                 if (resultCode == Activity.RESULT_OK) {
+                    if (fileUri == null) {
+                        mOnVideoCapListener.onCapFailed();
+                        return;
+                    }
                     String path = fileUri.getPath();
                     L.i("Video saved to:\n" + path);
                     File file = new File(path);
@@ -92,7 +102,8 @@ public class VideoRecordUtil {
 
 
     private static Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
