@@ -58,10 +58,11 @@ public class BaseLoadingView extends LinearLayout implements IBaseLoading {
 
     public BaseLoadingView(Context context) {
         super(context);
+        initView();
     }
 
     /**
-     * Only this constructor inflates the layout and reads the attributes.
+     * Only this constructor reads the attributes.
      */
     public BaseLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -139,6 +140,7 @@ public class BaseLoadingView extends LinearLayout implements IBaseLoading {
     public BaseLoadingView(Context context,
             AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView();
     }
 
     private void setNoDataTextColor(int dateColor) {
@@ -356,10 +358,16 @@ public class BaseLoadingView extends LinearLayout implements IBaseLoading {
             } else {
                 mIvHintImg.setImageDrawable(mNoDataDrawable);
             }
+        } else {
+            mIvHintImg.setImageResource(hintNoDataImgId);
         }
         // The default text is used only when neither a message string nor a message id was set.
         if (TextUtils.isEmpty(hintNoDataMsg) && hintNoDataMsgId == -1) {
             mTvNoData.setText(hintNoData);
+        } else if (!TextUtils.isEmpty(hintNoDataMsg)) {
+            mTvNoData.setText(hintNoDataMsg);
+        } else {
+            mTvNoData.setText(hintNoDataMsgId);
         }
         mLLNoDataHint.requestLayout();
     }
