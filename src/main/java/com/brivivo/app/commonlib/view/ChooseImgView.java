@@ -48,6 +48,7 @@ public class ChooseImgView extends LinearLayout implements ImgMngAdapter.OnItemC
 
     public ChooseImgView(Context context) {
         super(context);
+        initView();
     }
     public ChooseImgView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,6 +74,7 @@ public class ChooseImgView extends LinearLayout implements ImgMngAdapter.OnItemC
 
     public ChooseImgView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
     public void setAddHintImg(int resourceId) {
         this.resourceId = resourceId;
@@ -120,7 +122,7 @@ public class ChooseImgView extends LinearLayout implements ImgMngAdapter.OnItemC
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Example: width 1000px, spacing 30px, 3 columns gives (1000-60)/3 = 313.3, and the height
         // is (int)(313.3/1.3) = 241.
-        double itemW = (getMeasuredWidth()-verticalSpacing*(spanCount-1))/spanCount;
+        double itemW = (getMeasuredWidth()-horizontalSpacing*(spanCount-1))/spanCount;
         itemHeight = (int)(itemW/1.3);//根据比例设置item的高度，默认1.3
         // The adapter is rebuilt on every measure pass so that it receives the new item height.
         notifyAdapter();
