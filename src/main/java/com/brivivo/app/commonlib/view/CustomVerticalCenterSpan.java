@@ -5,8 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.style.ReplacementSpan;
-
-import com.brivivo.app.commonlib.util.DensityUtils;
+import android.util.TypedValue;
 
 /**
  * Draws its text at its own size, vertically centred in the line box.
@@ -50,7 +49,7 @@ public class CustomVerticalCenterSpan extends ReplacementSpan {
     private TextPaint getCustomTextPaint(Paint oldPaint) {
         // Works on a copy so the shared paint keeps its size.
         TextPaint textPaint = new TextPaint(oldPaint);
-        textPaint.setTextSize(DensityUtils.dp2px(mContext,fontSizeSp));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, fontSizeSp, mContext.getResources().getDisplayMetrics()));
         return textPaint;
     }
 }
