@@ -100,7 +100,7 @@ public class IdCardChooseView extends SimpleGridView {
                     // Without a preview callback, only the tapped image is shown.
                     List<String> list = new ArrayList<>();
                     list.add(mAdapter.getImageUrl()[position]);
-                    CompactViewUtil.gotoImagePreView(getContext(), position, list);
+                    CompactViewUtil.gotoImagePreView(getContext(), 0, list);
                 }
             }
         });
