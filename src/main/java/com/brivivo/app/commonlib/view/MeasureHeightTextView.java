@@ -31,9 +31,9 @@ public class MeasureHeightTextView extends TextView {
         width = width-((LinearLayout)getParent()).getPaddingLeft() -((LinearLayout)getParent()).getPaddingRight();   //减去父布局的左右内边距
         String text = content;
         float textLength = getPaint().measureText(text);    //文字总长度
-        // Counts lines against the screen width. Example: 900px of text in 400px gives ceil(2.25)
-        // = 3 lines.
-        int i = (int) Math.ceil(textLength / width);//根据行宽 可以得到几行
+        // Counts lines from the text layout, which wraps at the view's own width and at explicit
+        // line breaks.
+        int i = getLayout().getLineCount();//根据行宽 可以得到几行
         float textHeight = getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent;//行高
         return i * textHeight;
     }
