@@ -35,6 +35,7 @@ public class RoundProgressView extends View {
     private int max = 100;
     private float progress = 0;
     private int duration = 1000;
+    private ValueAnimator progressAnimator;
     private boolean mRoundedCorners = true;
     private boolean roundLight = false; // 是否开启头尾发亮
     private static final float doughnutRadiusPercent = 0.9f;
@@ -42,7 +43,7 @@ public class RoundProgressView extends View {
     private static final int GREEN = 255;
     private static final int BLUE = 255;
     private static final int RED = 255;
-    private static int[] doughnutColors = new int[]{Color.argb(0, 255, 255, 255), Color.argb(255, 255, 255, 255), Color.argb(0, 255, 255, 255)};
+    private int[] doughnutColors = new int[]{Color.argb(0, 255, 255, 255), Color.argb(255, 255, 255, 255), Color.argb(0, 255, 255, 255)};
     private static final int MAX_ALPHA = 255;
     private static final int MIN_ALPHA = 0;
 
@@ -70,8 +71,8 @@ public class RoundProgressView extends View {
         mRoundedCorners = t.getBoolean(R.styleable.RoundProgressBar_roundedCorners, true);
         roundLight = t.getBoolean(R.styleable.RoundProgressBar_roundLight, false);
         isDeepToShallow = t.getBoolean(R.styleable.RoundProgressBar_deepToShallow, false);
-        // doughnutColors is static, so each construction replaces the stops used by every
-        // instance. With deepToShallow false the stops run transparent, opaque, transparent; with
+        // Each instance builds its own stops from its own colour and direction.
+        // With deepToShallow false the stops run transparent, opaque, transparent; with
         // true they run opaque, transparent, transparent.
         doughnutColors = new int[]{
                 Color.argb(isDeepToShallow ? 255 : 0, Color.red(roundProgressColor), Color.green(roundProgressColor), Color.blue(roundProgressColor)),
@@ -241,10 +242,14 @@ public class RoundProgressView extends View {
                 postInvalidate();
             }
         });
+        progressAnimator = valueAnimator;
         valueAnimator.start();
     }
 
     public void clearProgress() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(progress, 0);
         // A zero duration makes progress jump straight to 0.
         valueAnimator.setDuration(0);
