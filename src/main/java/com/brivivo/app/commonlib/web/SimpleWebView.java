@@ -71,7 +71,7 @@ public class SimpleWebView extends WebView {
         }
         if(Utils.hasLollipop()){
             //android5.0以上 默认不支持Mixed Content
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置webView的下载监听
         this.setDownloadListener(new MyWebViewDownLoadListener());
