@@ -47,7 +47,9 @@ public class WebBuildUtil {
 			}
 		}
 		// delete last ','
-		textBuilder.deleteCharAt(textBuilder.length() - 1);
+		if (textBuilder.length() > 0) {
+			textBuilder.deleteCharAt(textBuilder.length() - 1);
+		}
 		return textBuilder.toString();
 	}
 
