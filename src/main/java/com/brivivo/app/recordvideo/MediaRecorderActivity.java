@@ -224,6 +224,7 @@ public class MediaRecorderActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	protected void onDestroy() {
+		myHandler.removeCallbacksAndMessages(null);
 		mMRHelper.releaseCamera();
         mMRHelper.destoryRecord();
 		super.onDestroy();
