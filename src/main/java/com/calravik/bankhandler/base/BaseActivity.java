@@ -43,6 +43,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
     public TextView btn_back;
     public TextView toolbar_menu;    //toolbar上的菜单
     private IHotfix.OnRemoteUpdateListener onRemoteUpdateListener;
+    private static int startedCount = 0;
     private String uuid;
 
     @Override
@@ -65,8 +66,9 @@ public abstract class BaseActivity extends BaseCompatActivity {
         super.onStart();
         DialogManager.getInstance().dealCachedDialog(this);
 
-        // Registered on every start and dropped again in onStop, so only a started activity reacts
-        // to finished patch downloads.
+        // Registered on every start and dropped in onStop once no activity is started, so only a
+        // started activity reacts to finished patch downloads.
+        startedCount++;
         HotfixManager.getInstance().registUpdateListener(onRemoteUpdateListener);
     }
 
@@ -106,7 +108,9 @@ public abstract class BaseActivity extends BaseCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        HotfixManager.getInstance().unregistUpdateListener();
+        if (--startedCount == 0) {
+            HotfixManager.getInstance().unregistUpdateListener();
+        }
     }
 
     @Override
