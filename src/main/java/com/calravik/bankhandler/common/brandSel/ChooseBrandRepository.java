@@ -34,11 +34,10 @@ public class ChooseBrandRepository implements ChooseBrandDataSource{
                 }
             }
 
-            // A thrown request error reaches neither callback method, so the caller is not
-            // notified.
+            // A thrown request error is passed to onDataNotAvailable with its message.
             @Override
             public void onError(Throwable t) {
-
+                callBack.onDataNotAvailable(t.getMessage());
             }
         });
     }
@@ -61,7 +60,7 @@ public class ChooseBrandRepository implements ChooseBrandDataSource{
 
             @Override
             public void onError(Throwable t) {
-
+                callBack.onDataNotAvailable(t.getMessage());
             }
         });
     }
@@ -84,7 +83,7 @@ public class ChooseBrandRepository implements ChooseBrandDataSource{
 
             @Override
             public void onError(Throwable t) {
-
+                callBack.onDataNotAvailable(t.getMessage());
             }
         });
     }
