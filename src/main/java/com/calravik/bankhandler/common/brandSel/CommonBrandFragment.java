@@ -217,6 +217,7 @@ public class CommonBrandFragment extends BaseFragment implements CommonBrandCont
                 mOldBrandId = -1;
             } else {
                 removeModelFragment();
+                mOldBrandId = -1;
             }
         } else {
             // At depth 1 the brand is the final answer. Deeper levels toggle the model panel.
@@ -343,6 +344,7 @@ public class CommonBrandFragment extends BaseFragment implements CommonBrandCont
                     brand.setFID(mCurrentBrandId);
                     brand.setFName(mCurrentBrandName);
                     addModelFragment(brand);
+                    mOldBrandId = mCurrentBrandId;
                 } else {
                     // Depth 2 returns brand and model. Other depths (3, or 0 as in the list) open
                     // the style screen and pass on the flags.
