@@ -81,7 +81,7 @@ public class CommonBrandSelActivity extends BaseActivity {
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mBrandFragment, R.id.brand_frame);
         }
         // Init presenter
-        ChooseBrandDataSource chooseBrandDataSource = getChooseBrandDataSource(getIntent().getIntExtra("RESOURCE_TYPE", 0), getIntent().getIntExtra("type", 1));
+        ChooseBrandDataSource chooseBrandDataSource = getChooseBrandDataSource(getIntent().getIntExtra("RESOURCE_TYPE", 1), getIntent().getIntExtra("type", 1));
         // The result is not kept. The presenter hands itself to the fragment, and this runs even
         // when the fragment was reused.
         new CommonBrandPresenter(mBrandFragment, chooseBrandDataSource);
