@@ -78,13 +78,15 @@ public class CommonCarStyleAdapter extends BaseAdapter implements PinnedSectionL
         boolean isHaveGearbox1 = false;
         if (carStyles != null) {
             // Sorts newest year first by string comparison, so styles of one year sit together
-            // before headers are inserted. A pair where either year is empty compares equal. The
+            // before headers are inserted. Styles with an empty year sort after all others. The
             // caller's list is sorted in place and kept as mTotalCarStyles.
             Collections.sort(carStyles, ((tCarStyle1, tCarStyle2) -> {
                 if (!TextUtils.isEmpty(tCarStyle1.getFYear()) && !TextUtils.isEmpty(tCarStyle2.getFYear())) {
                     return tCarStyle2.getFYear().compareTo(tCarStyle1.getFYear());
+                } else if (TextUtils.isEmpty(tCarStyle1.getFYear()) && TextUtils.isEmpty(tCarStyle2.getFYear())) {
+                    return Boolean.compare(tCarStyle1.getFYear() == null, tCarStyle2.getFYear() == null);
                 } else {
-                    return 0;
+                    return Boolean.compare(TextUtils.isEmpty(tCarStyle1.getFYear()), TextUtils.isEmpty(tCarStyle2.getFYear()));
                 }
             }));
             mTotalCarStyles = carStyles;
