@@ -32,9 +32,12 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +59,10 @@ public class SearchBrandActivity extends BaseActivity implements SearchBrandView
 
     private SearchBrandPresenter mSearchBrandPresenter;
 
+    private Disposable mTextDisposable;
+
+    private Subscription mSearchSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,7 +77,7 @@ public class SearchBrandActivity extends BaseActivity implements SearchBrandView
         // Sends a search 500 ms after the last keystroke, using the trimmed text as the FName
         // param of "searchBrand". The debounce runs on the main thread, so filter and map also run
         // there. Blank text is never forwarded.
-        RxTextView.textChanges(mEtSearch)
+        mTextDisposable = RxTextView.textChanges(mEtSearch)
                 .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(new Predicate<CharSequence>() {
                     @Override
@@ -90,7 +97,13 @@ public class SearchBrandActivity extends BaseActivity implements SearchBrandView
                 .subscribe(new Consumer<Flowable<HttpObject>>() {
                     @Override
                     public void accept(@NonNull Flowable<HttpObject> httpObjectFlowable) throws Exception {
-                        httpObjectFlowable.subscribe(new SimpleSubScriber<HttpObject>() {
+                        cancelSearch();
+                        httpObjectFlowable.doOnSubscribe(new Consumer<Subscription>() {
+                            @Override
+                            public void accept(@NonNull Subscription subscription) throws Exception {
+                                mSearchSubscription = subscription;
+                            }
+                        }).subscribe(new SimpleSubScriber<HttpObject>() {
                             @Override
                             public void onNext(HttpObject httpObject) {
                                 mSearchBrandPresenter.doResponse(httpObject);
@@ -118,6 +131,7 @@ public class SearchBrandActivity extends BaseActivity implements SearchBrandView
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString().trim())) {
+                    cancelSearch();
                     if (mBrandAdapter != null) {
                         mBrandAdapter.notifyData(null);
                     }
@@ -163,6 +177,22 @@ public class SearchBrandActivity extends BaseActivity implements SearchBrandView
     @OnClick(R.id.btn_cancel)
     public void onClickListener(View view) {
         finish();
+    }
+
+    private void cancelSearch() {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.cancel();
+            mSearchSubscription = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTextDisposable != null) {
+            mTextDisposable.dispose();
+        }
+        cancelSearch();
+        super.onDestroy();
     }
 
     @Override
