@@ -319,6 +319,7 @@ public class CaptureIdCardActivity extends BaseActivity implements SurfaceHolder
         }
 
         if(!hasPhoto){
+            tvCapHint.setVisibility(View.VISIBLE);
             // The isEnabled check keeps the preview and focus loop from being restarted twice. A
             // second post of the self-reposting runnable would double the focus rate.
             if(!btnCapture.isEnabled()){
@@ -577,6 +578,10 @@ public class CaptureIdCardActivity extends BaseActivity implements SurfaceHolder
         // After closeCamera, a runnable still queued finds camera null and does nothing.
         closeCamera();
         handler.removeCallbacks(runnable);
+        if (tone != null) {
+            tone.release();
+            tone = null;
+        }
 
     }
 
