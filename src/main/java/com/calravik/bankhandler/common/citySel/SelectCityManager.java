@@ -79,18 +79,18 @@ public class SelectCityManager {
     public void saveOrUpdateSearchCity(int cityid) {
         // -1 is ignored and nothing is recorded.
         if (cityid == -1) return;
-        // With three or more cities already listed, one history row is removed before the save so
-        // the table stays small. This check also triggers the stale-row cleanup in
+        // With three or more cities already listed, the oldest history row is removed before a new
+        // city is saved so the table stays small. This check also triggers the stale-row cleanup in
         // getRecentCityList.
         if (getRecentCityList() != null && getRecentCityList().size() >= 3) {
             try {
+                if (db.selector(SearchCityHistoryInfo.class).where("FID", "==", cityid).findFirst() == null) {
+                    SearchCityHistoryInfo searchHistoryInfo = db.selector(SearchCityHistoryInfo.class)
+                            .orderBy("FTime", false)
+                            .findFirst();
 
-                SearchCityHistoryInfo searchHistoryInfo = db.selector(SearchCityHistoryInfo.class)
-                        .orderBy("FTime", true)
-                        .findFirst();
-
-                db.delete(db.selector(SearchCityHistoryInfo.class).where("id", "=", searchHistoryInfo
-                        .getId()));
+                    db.delete(searchHistoryInfo);
+                }
             } catch (DbException e) {
                 e.printStackTrace();
             }
