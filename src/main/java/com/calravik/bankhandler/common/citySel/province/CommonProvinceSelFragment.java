@@ -436,15 +436,17 @@ public class CommonProvinceSelFragment extends BaseFragment
      */
     public void onProvinceSelect(TRegion region) {
         String name = region.getFName();
-        // The four municipalities and regions of type "City" finish at once. The city is looked up
-        // by this region's server id, and the region goes back as the province. Any other region
+        // The four municipalities and regions of type "City" finish at once. A "City" region goes
+        // back as the city with its parent as the province; for a municipality the city is looked up
+        // by its server id and the region goes back as the province. Any other region
         // opens a CitySelectFragment in city_model_frame.
         if (("北京".equals(name) || "天津".equals(name) || "上海".equals(name) || "重庆".equals(name)) || region.getFType().equals("City")){
-            TRegion city = StaticDataHelper.getInstance().getCitiesByfparentserverid(region.getFServerID());
+            TRegion city = "City".equals(region.getFType()) ? region : StaticDataHelper.getInstance().getCitiesByfparentserverid(region.getFServerID());
+            TRegion province = city == region ? StaticDataHelper.getInstance().getProvinceByServerId(region.getFParentServerID()) : region;
             SelectCityManager.getInstance().saveOrUpdateSearchCity(city.getFID());
             Intent intent = new Intent();
             intent.putExtra("data", city);
-            intent.putExtra("province",region);
+            intent.putExtra("province",province);
             intent.putExtra("city",city);
             getBaseCompatActivity().setResult(Activity.RESULT_OK, intent);
             getBaseCompatActivity().finish();
