@@ -254,7 +254,7 @@ public class CommonLiveDetectActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == EXTERNAL_STORAGE_REQ_CAMERA_CODE) {// 申请权限回调
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {// 用户不允许
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {// 用户不允许
                 showPermissionError();
             }
         }
