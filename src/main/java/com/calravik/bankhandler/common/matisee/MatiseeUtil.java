@@ -28,8 +28,9 @@ public class MatiseeUtil {
             creator.countable(true);
             creator.maxSelectable(max);   //图片的最大选择数量
         } else {
-            // When max <= 0, maxSelectable is never called, so no limit is set here.
+            // When max <= 0, the limit is raised to the largest int so selection is effectively unlimited.
             creator.countable(false);
+            creator.maxSelectable(Integer.MAX_VALUE);
         }
         creator.forResult(REQUEST_CODE_CHOOSE);
 
