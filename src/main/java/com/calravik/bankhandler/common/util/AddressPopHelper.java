@@ -22,7 +22,7 @@ public class AddressPopHelper implements AddressPopupWindow.OnOptionsSelectListe
     private OnFinishSelectRegion mOnFinishSelectRegion;
     private StaticDataHelper mStaticDataHelper = StaticDataHelper.getInstance();
     /**
-     * This flag is set only by the five-argument show. setSelectOptions and onOptionsSelect read
+     * This flag is set by each show. setSelectOptions and onOptionsSelect read
      * county lists for the current value.
      */
     private boolean mShowCountyAll = false;
@@ -65,6 +65,7 @@ public class AddressPopHelper implements AddressPopupWindow.OnOptionsSelectListe
 
         // This overload always loads and shows regions with the flag false.
         final boolean show = false;
+        mShowCountyAll = show;
         if (!mStaticDataHelper.isLoadRegionAlready(show)) {
 
             ProgressDialogUtil.getInstance().showDialog(context, "");
