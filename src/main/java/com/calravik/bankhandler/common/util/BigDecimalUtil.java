@@ -112,6 +112,8 @@ public class BigDecimalUtil {
 
         if (str.startsWith(".")) {
             return "0" + str;
+        } else if (str.startsWith("-.")) {
+            return "-0" + str.substring(1);
         } else {
             return str;
         }
@@ -173,7 +175,12 @@ public class BigDecimalUtil {
             return new BigDecimal("0.00").toString();
         }
 
-        BigDecimal value = new BigDecimal(valueStr).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal value;
+        try {
+            value = new BigDecimal(valueStr).setScale(2, RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            return new BigDecimal("0.00").toString();
+        }
         return value.toString();
     }
 
@@ -200,7 +207,12 @@ public class BigDecimalUtil {
             return new BigDecimal("0.00");
         }
 
-        BigDecimal value = new BigDecimal(valueStr).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal value;
+        try {
+            value = new BigDecimal(valueStr).setScale(2, RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            return new BigDecimal("0.00");
+        }
 
         return value;
     }
