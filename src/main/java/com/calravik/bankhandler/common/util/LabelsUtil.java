@@ -23,12 +23,17 @@ import com.calravik.bankhandler.model.LabelModel;
 import com.pickerview.lib.DensityUtil;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 汽车来源标签
  */
 
 public class LabelsUtil {
+
+    // Latest binding of each layout filled by setClipboardCenterLabel.
+    private static final Map<FlowLayout, Object> BIND_TOKENS = new WeakHashMap<>();
 
     /**
      * Rebuilds the flow layout with one bordered TextView per label. Returns true only if at least
@@ -128,6 +133,8 @@ public class LabelsUtil {
         if (mFlowLayout != null) {
             mFlowLayout.removeAllViews();  //避免数据错乱
         }
+        final Object bindToken = new Object();
+        BIND_TOKENS.put(mFlowLayout, bindToken);
         if (labelModels != null) {
             int count = 0;
             for (int i = 0; i < labelModels.size(); i++) {
@@ -159,6 +166,9 @@ public class LabelsUtil {
                     Glide.with(context).load(labelModels.get(i).getLabelImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (BIND_TOKENS.get(mFlowLayout) != bindToken) {
+                                return;
+                            }
                             Drawable drawable = BitmapUtil.bitmapToDrawable(resource);
                             // The icon is 10dp square, e.g. 20x20px at density 2.0, drawn left of
                             // the text.
