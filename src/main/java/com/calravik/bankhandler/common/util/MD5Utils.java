@@ -66,7 +66,7 @@ public class MD5Utils {
             }
             fis.close();
             return bufferToHex(digester.digest());
-        } catch (Exception e) {
+        } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
         return "";
