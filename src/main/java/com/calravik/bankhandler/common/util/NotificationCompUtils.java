@@ -50,6 +50,7 @@ public class NotificationCompUtils {
     public void showNormalNotification(String title, String content, String url, boolean isRing, boolean isVibrat, boolean isClear, NotiInfoEntry notiInfoEntry) {
         mBuilder.setContentTitle(title);
         mBuilder.setContentText(content);
+        mBuilder.setDefaults(0);
         if (isRing){
             mBuilder.setDefaults(Notification.DEFAULT_SOUND);
         }
@@ -65,6 +66,7 @@ public class NotificationCompUtils {
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         Intent intent = new Intent();
         intent.setAction("com.calravik.app.btinsurance.NotificationOnClick");
+        intent.setPackage(appContext.getPackageName());
         intent.putExtra("NOTICE_LAYOUT_ONCLICK", 1);
         intent.putExtra("NOTICE_DATA", notiInfoEntry);
         // The notice id is both the request code and the notification id. A repeated id replaces
