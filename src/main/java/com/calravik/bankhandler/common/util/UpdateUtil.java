@@ -311,29 +311,35 @@ public class UpdateUtil {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
-        if (c != null && c.moveToFirst()) {
-            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            int reason = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
-            switch (status) {
-                case DownloadManager.STATUS_PAUSED:
-                case DownloadManager.STATUS_PENDING:
-                case DownloadManager.STATUS_RUNNING:
-                    //暂停、等待或正在下载
-                    return false;
-                case DownloadManager.STATUS_SUCCESSFUL:
-                    //完成
-                    if (getDownLoadFile().exists()) {
-                        installFile();
+        try {
+            if (c != null && c.moveToFirst()) {
+                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                int reason = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
+                switch (status) {
+                    case DownloadManager.STATUS_PAUSED:
+                    case DownloadManager.STATUS_PENDING:
+                    case DownloadManager.STATUS_RUNNING:
+                        //暂停、等待或正在下载
                         return false;
-                    } else {
+                    case DownloadManager.STATUS_SUCCESSFUL:
+                        //完成
+                        if (getDownLoadFile().exists()) {
+                            installFile();
+                            return false;
+                        } else {
+                            return true;
+                        }
+                    case DownloadManager.STATUS_FAILED:
+                        //失败，重新下载
                         return true;
-                    }
-                case DownloadManager.STATUS_FAILED:
-                    //失败，重新下载
-                    return true;
+                }
+            }
+            return true;
+        } finally {
+            if (c != null) {
+                c.close();
             }
         }
-        return true;
     }
 
     /**
@@ -375,9 +381,11 @@ public class UpdateUtil {
             public void subscribe(FlowableEmitter<Boolean> e) throws Exception {
                 boolean isHaveUrl = false;
                 try {
-                    if (RequestManager.getInstance().openServerFileStream(updateModel.getDownloadUrl(), null) != null) {
+                    InputStream stream = RequestManager.getInstance().openServerFileStream(updateModel.getDownloadUrl(), null);
+                    if (stream != null) {
                         L.w("inputStrean == null");
                         isHaveUrl = true;
+                        stream.close();
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
