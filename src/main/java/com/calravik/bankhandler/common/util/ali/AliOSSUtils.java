@@ -12,7 +12,7 @@ import com.calravik.bankhandler.MyApplication;
  * callback rules are the service's.
  */
 public class AliOSSUtils {
-    private String                 endpoint          = "http://oss-cn-hangzhou.aliyuncs.com";
+    private String                 endpoint          = "https://oss-cn-hangzhou.aliyuncs.com";
     private String                 stsServer         = "STS应用服务器地址，例如http://abc.com";
     private AliOssService          mAliOssService;
     private static AliOSSUtils mAliOssUtil;
