@@ -47,6 +47,7 @@ public class AliSpeechSynthesizerUtils {
                 callBack.onTaskFailed("启动语音合成失败！",10000002);
             }
             request.stop();
+            mSpeechSynthesizerCallback.mAudioTrack.release();
             return;
         }
 
@@ -140,6 +141,7 @@ public class AliSpeechSynthesizerUtils {
             if(customCallBack != null){
                 customCallBack.onChannelClosed(error,statusCode);
             }
+            mAudioTrack.release();
         }
     }
 }
