@@ -200,7 +200,12 @@ public class AikaHintUtil {
             isFinishing = true;
         }
 
-        if (isFinishing) return;
+        if (isFinishing) {
+            if (isGlobal) {
+                DialogManager.getInstance().setCachedDialog(icon, title, message, params, isBold, btn1Label, btn2Label, listener1, listener2, isGlobal,isCanceable);
+            }
+            return;
+        }
 
         mAikaDialog = new AikaDialog.Builder(context)
                 .setIcon(icon)
