@@ -132,9 +132,9 @@ public class DialogController {
     public void setTitle(String title) {
         mTitleStr = title;
         if (mTitleTv != null) {
-            // A null or empty title hides the view. A later non-empty title sets text but doesn't
-            // make the view visible again.
+            // A null or empty title hides the view. A later non-empty title shows it again.
             if (!TextUtils.isEmpty(mTitleStr)) {
+                mTitleTv.setVisibility(View.VISIBLE);
                 mTitleTv.setText(mTitleStr);
             } else {
                 mTitleTv.setVisibility(View.GONE);
@@ -268,10 +268,10 @@ public class DialogController {
     }
 
     public void show() {
-        // Showing is skipped when the dialog's context is an Activity that is finishing.
+        // Showing is skipped when the context the dialog was built with is an Activity that is finishing.
         if (mAlertDialog != null && mAlertDialog.getContext() != null) {
             boolean isFinishing = false;
-            if (mAlertDialog.getContext() instanceof Activity && ((Activity) mAlertDialog.getContext()).isFinishing()) {
+            if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
                 isFinishing = true;
             }
             if (!isFinishing) {
