@@ -32,7 +32,7 @@ public class DialogUtil {
 
     public void showDialog(Context activity, String title, String msg, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener,
                            String cancelBtnText, String sureBtnText, Boolean isTwoButtonDialog) {
-        showDialog(activity, title, msg, confirmListener, cancelListener, cancelBtnText, sureBtnText,true, true);
+        showDialog(activity, title, msg, confirmListener, cancelListener, cancelBtnText, sureBtnText,isTwoButtonDialog, true);
     }
 
     /**
