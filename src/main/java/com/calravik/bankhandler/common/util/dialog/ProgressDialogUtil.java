@@ -78,8 +78,8 @@ public class ProgressDialogUtil {
         } else {
             tvMessage.setVisibility(View.GONE);
         }
-        // Earlier timers are not removed here. Shown at t=0 s and again at t=50 s, the dialog
-        // still closes at t=60 s.
+        // Earlier timers are removed here, so the dialog closes 60 s after the latest show.
+        mHandler.removeCallbacks(mRunnable);
         handleAutoDismiss();
 
     }
