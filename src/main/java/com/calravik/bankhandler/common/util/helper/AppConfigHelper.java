@@ -156,7 +156,7 @@ public class AppConfigHelper {
             // In release mode, a stored custom URL overrides the default host.
             Urls.BASE_URL = TextUtils.isEmpty(getCustomReleaseUrl()) ? "https://api.example" : getCustomReleaseUrl();
             if (!isHttps()) {
-                Urls.BASE_URL = Urls.BASE_URL.replaceAll("https", "http");
+                Urls.BASE_URL = Urls.BASE_URL.replaceFirst("^https:", "http:");
             }
         } else if ("debug".equals(buildMode)) {
             // On the first debug run the test host is stored as the custom URL, so later debug
