@@ -145,11 +145,11 @@ public class PathConfigHelper {
      */
     public boolean checkPath(Context context, Uri uri, int requestCode) {
 
-        // The test is whether the full constant ends with the uri's path; a path of "/common/web"
-        // matches.
-        if ("bzinsurance://www.brivivo.com/common/web-dialog".endsWith(uri.getPath()) || "bzinsurance://www.brivivo.com/common/web".endsWith(uri.getPath())) {
+        // The web test is whether the uri's path equals the path part of a web route; a path of
+        // "/common/web" matches.
+        if ("/common/web-dialog".equals(uri.getPath()) || "/common/web".equals(uri.getPath())) {
             return handleCommRouter(context, uri, TYPE_WEB, requestCode);
-        } else if ("bzinsurance://www.brivivo.com/common/react".endsWith(uri.getPath())) {
+        } else if ("/common/react".equals(uri.getPath())) {
             return handleCommRouter(context, uri, TYPE_REACT, requestCode);
         }
         TPathConfig webConf = getInstance().findPathConfig(uri.getPath());
@@ -160,6 +160,9 @@ public class PathConfigHelper {
             if (webConf.getFIsDelete() == 1) {
                 Intent intent = new Intent(context, RouteErrorActivity.class);
                 intent.putExtra("type", 1);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
                 return true;
             } else {
