@@ -248,16 +248,18 @@ public class StaticDataHelper {
 
             Cursor cursor = dbUtils.execQuery(sql);
 
-            while (cursor.moveToNext()){
-                // Columns are read by position from 0 to 10, so the column order of t_Brand must
-                // match the TBrand constructor's parameter order. Column 2 is uppercased. A null
-                // there throws NullPointerException, which is caught, so the whole method returns
-                // null.
-                TBrand tBrand = new TBrand(cursor.getInt(0),cursor.getString(1),cursor.getString(2).toUpperCase(),cursor.getInt(3),cursor.getLong(4),cursor.getString(5),cursor.getInt(6),cursor.getInt(7),cursor.getInt(8),cursor.getInt(9),cursor.getInt(10));
-                tBrands.add(tBrand);
+            try {
+                while (cursor.moveToNext()){
+                    // Columns are read by position from 0 to 10, so the column order of t_Brand must
+                    // match the TBrand constructor's parameter order. Column 2 is uppercased. A null
+                    // there throws NullPointerException, which is caught, so the whole method returns
+                    // null.
+                    TBrand tBrand = new TBrand(cursor.getInt(0),cursor.getString(1),cursor.getString(2).toUpperCase(),cursor.getInt(3),cursor.getLong(4),cursor.getString(5),cursor.getInt(6),cursor.getInt(7),cursor.getInt(8),cursor.getInt(9),cursor.getInt(10));
+                    tBrands.add(tBrand);
+                }
+            } finally {
+                cursor.close();
             }
-
-            cursor.close();
             return tBrands;
         }catch(DbException e){
             e.printStackTrace();
