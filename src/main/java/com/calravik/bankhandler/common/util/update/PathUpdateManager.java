@@ -23,7 +23,7 @@ public class PathUpdateManager {
     private static final long INIT_PATH_CONFIG_UPDATE_TIME = 1498644630000L;
 
     private static PathUpdateManager sPathUpdateManager;
-    private boolean isChecking = false;
+    private volatile boolean isChecking = false;
 
     public static synchronized PathUpdateManager getInstance() {
         if (sPathUpdateManager == null) {
