@@ -54,10 +54,11 @@ public class JustifyTextView extends AppCompatTextView {
                 canvas.drawText(line, left + layout.getLineLeft(i), baseline, paint);
             } else {
                 float lineWidth = paint.measureText(line);
-                float gap = (viewWidth - lineWidth) / (line.length() - 1);
+                float gap = (viewWidth - lineWidth) / (line.codePointCount(0, line.length()) - 1);
                 float x = left;
-                for (int j = 0; j < line.length(); j++) {
-                    String c = String.valueOf(line.charAt(j));
+                for (int j = 0, n; j < line.length(); j += n) {
+                    n = Character.charCount(line.codePointAt(j));
+                    String c = line.substring(j, j + n);
                     canvas.drawText(c, x, baseline, paint);
                     x += paint.measureText(c) + gap;
                 }
