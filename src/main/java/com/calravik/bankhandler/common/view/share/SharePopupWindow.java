@@ -50,8 +50,8 @@ public class SharePopupWindow extends PopupWindow {
     private Window mWindow;
 
     /**
-     * The activity window starts fading from full to half opacity here, as the panel is built, not
-     * when it is shown. The fade is reversed in dismiss().
+     * The activity window fades from full to half opacity when the panel is shown. The fade is
+     * reversed in dismiss().
      */
     public SharePopupWindow(Activity context, int type) {
         mActivity = context;
@@ -75,7 +75,6 @@ public class SharePopupWindow extends PopupWindow {
         mWindow = mActivity.getWindow();
         mGridView = (GridView) menuView.findViewById(R.id.share_grid_view);
         mTitleLabel = (TextView) menuView.findViewById(R.id.pop_title_label);
-        setWindowBackgroundAlpha(1.0f, 0.5f);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setOutsideTouchable(true);
@@ -109,11 +108,13 @@ public class SharePopupWindow extends PopupWindow {
         if (TextUtils.isEmpty(title)) {
             mTitleLabel.setVisibility(View.GONE);
         } else {
+            mTitleLabel.setVisibility(View.VISIBLE);
             mTitleLabel.setText(title);
         }
     }
 
     public void showOnBottom() {
+        setWindowBackgroundAlpha(1.0f, 0.5f);
         super.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -132,6 +133,7 @@ public class SharePopupWindow extends PopupWindow {
             getContentView().measure(0, 0);
         }
         int margin = DensityUtils.dp2px(mActivity, 5.0f);
+        setWindowBackgroundAlpha(1.0f, 0.5f);
         if (isUpRigthAlign) {
             this.setAnimationStyle(R.style.common_popwindow_right_up_anim_style);
             // Gravity 0 places the popup by its top-left corner. For example, with y=1200, a 15px
