@@ -46,6 +46,8 @@ public class OkHttpImpl extends AbstractOkHttpImpl {
         String token = ActivityUIDHelper.getInstance().getCurrentUUID();
         if (!TextUtils.isEmpty(token)) {
             mHeader.put("requestToken", token);
+        } else {
+            mHeader.remove("requestToken");
         }
 
         return mHeader;
