@@ -32,6 +32,8 @@ public class RequestUtil {
             jsonObject = new JSONObject(params);
         } catch (JSONException e) {
             e.printStackTrace();
+            subScriber.onError(e);
+            return;
         }
         if (jsonObject != null) {
             if (jsonObject.has("authorization")) {
