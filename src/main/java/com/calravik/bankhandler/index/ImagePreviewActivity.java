@@ -24,7 +24,9 @@ import com.github.mzule.activityrouter.annotation.Router;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -36,6 +38,7 @@ public class ImagePreviewActivity extends BaseActivity {
     @BindView(R.id.ivTitle)
     TextView ctTitle;
     private List<ImageView> imageList;
+    private final Map<ImageView, PhotoViewAttacher> attachers = new HashMap<>();
 
     private ViewPageAdapter mVpAdapter;
     private int position;
@@ -162,7 +165,13 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     private void attachViewTapListener(final ImageView imageView) {
-        PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
+        PhotoViewAttacher attacher = attachers.get(imageView);
+        if (attacher != null) {
+            attacher.update();
+            return;
+        }
+        attacher = new PhotoViewAttacher(imageView);
+        attachers.put(imageView, attacher);
         attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 
             @Override
