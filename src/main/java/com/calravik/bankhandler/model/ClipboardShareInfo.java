@@ -311,6 +311,7 @@ public class ClipboardShareInfo implements Parcelable {
         dest.writeParcelable(this.bottomLeftButtonVo, flags);
         dest.writeParcelable(this.bottomRightButtonVo, flags);
         dest.writeString(this.bottomText);
+        dest.writeInt(this.rankID);
     }
 
     public ClipboardShareInfo() {
@@ -346,6 +347,7 @@ public class ClipboardShareInfo implements Parcelable {
         this.bottomLeftButtonVo = in.readParcelable(ClipboardButtonModel.class.getClassLoader());
         this.bottomRightButtonVo = in.readParcelable(ClipboardButtonModel.class.getClassLoader());
         this.bottomText = in.readString();
+        this.rankID = in.readInt();
     }
 
     /**
