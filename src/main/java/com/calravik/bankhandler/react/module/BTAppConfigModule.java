@@ -1,5 +1,6 @@
 package com.calravik.bankhandler.react.module;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.brivivo.app.commonlib.cache.PreferenceUtil;
@@ -44,8 +45,9 @@ public class BTAppConfigModule extends ReactContextBaseJavaModule {
     public void setTabbarBadge(String text, Integer tabBarIndex){
         // Badges apply only while MainActivity is current; otherwise the update is logged and
         // dropped. The view change is posted to the UI thread because bridge methods run off it.
-        if (getCurrentActivity() instanceof MainActivity) {
-            getCurrentActivity().runOnUiThread(() -> ((MainActivity)getCurrentActivity()).setTabMessage(tabBarIndex, text));
+        final Activity activity = getCurrentActivity();
+        if (activity instanceof MainActivity) {
+            activity.runOnUiThread(() -> ((MainActivity)activity).setTabMessage(tabBarIndex, text));
         } else {
             L.e("current activity is not MainActivity.");
         }
