@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * RN跳到原生
@@ -42,7 +43,7 @@ public class BTRouterModule extends ReactContextBaseJavaModule implements Activi
      * Maps a request code to its pending JS callback. An entry is removed on the first result for
      * its code, so each callback fires at most once.
      */
-    private Map<Integer, Callback> mCallBackMap = new HashMap<>();
+    private Map<Integer, Callback> mCallBackMap = new ConcurrentHashMap<>();
     private ReactApplicationContext mContext;
 
     public BTRouterModule(ReactApplicationContext reactContext) {
@@ -115,8 +116,7 @@ public class BTRouterModule extends ReactContextBaseJavaModule implements Activi
     public void onActivityResult(Activity activity, final int requestCode, int resultCode, Intent data) {
         // Reading and then removing the entry means a repeated result for the same code finds no
         // callback. The result code is not checked, so a cancelled page also invokes the callback.
-        final Callback callback = mCallBackMap.get(requestCode);
-        mCallBackMap.remove(requestCode);
+        final Callback callback = mCallBackMap.remove(requestCode);
         final String strData = data == null ? null : data.getStringExtra(NATIVE_BACK_DATA);
 
 
