@@ -57,8 +57,8 @@ public class BTShareModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // onCancel and onStart do nothing, so a cancelled share leaves the promise
-                    // unsettled.
+                    // onStart does nothing. A cancelled share resolves the promise with a failed
+                    // status.
                     UMShareListener shareListener = new UMShareListener() {
                         @Override
                         public void onResult(SHARE_MEDIA platform) {
@@ -72,6 +72,7 @@ public class BTShareModule extends ReactContextBaseJavaModule {
 
                         @Override
                         public void onCancel(SHARE_MEDIA platform) {
+                            getResultResp(platform, false, promise);
                         }
 
                         @Override
