@@ -231,13 +231,14 @@ public class BTSystemModule extends ReactContextBaseJavaModule implements Activi
         }
 
         if (mCallback != null) {
-            // The callback runs on the main thread and is then cleared. An RN callback may be
-            // invoked only once, and clearing it makes a later result skip delivery.
+            // The callback is taken and cleared here, then runs on the main thread. An RN callback
+            // may be invoked only once, and clearing it makes a later result skip delivery.
+            final Callback callback = mCallback;
+            mCallback = null;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mCallback.invoke(JsonStrUtils.speJsonStr(GsonUtil.Object2Json2(imageList)));
-                    mCallback = null;
+                    callback.invoke(JsonStrUtils.speJsonStr(GsonUtil.Object2Json2(imageList)));
                 }
             });
         }
