@@ -307,11 +307,12 @@ public class BTUIModule extends ReactContextBaseJavaModule implements ActivityEv
                 res.setProvinceName(provinceModel.getFName());
                 res.setCityID(cityModel.getFServerID());
                 res.setCityName(cityModel.getFName());
-                UiThreadUtil.runOnUiThread(() -> {
-                    mCallback.invoke(JsonStrUtils.speJsonStr(GsonUtil.Object2Json2(res)));
-                    // Cleared after use because a React Native callback may be invoked only once.
-                    mCallback = null;
-                });
+                // Taken and cleared here because a React Native callback may be invoked only once.
+                final Callback areaCallback = mCallback;
+                mCallback = null;
+                if (areaCallback != null) {
+                    UiThreadUtil.runOnUiThread(() -> areaCallback.invoke(JsonStrUtils.speJsonStr(GsonUtil.Object2Json2(res))));
+                }
                 break;
             case 2457:
                 if (Activity.RESULT_OK != resultCode)
@@ -334,10 +335,9 @@ public class BTUIModule extends ReactContextBaseJavaModule implements ActivityEv
      */
     private void uploadBrandToRN(WebNeedBrandModel model) {
         if (mCallback != null) {
-            UiThreadUtil.runOnUiThread(() -> {
-                mCallback.invoke(JsonStrUtils.speJsonStr(GsonUtil.Object2Json2(model)));
-                mCallback = null;
-            });
+            final Callback callback = mCallback;
+            mCallback = null;
+            UiThreadUtil.runOnUiThread(() -> callback.invoke(JsonStrUtils.speJsonStr(GsonUtil.Object2Json2(model))));
         }
     }
 
