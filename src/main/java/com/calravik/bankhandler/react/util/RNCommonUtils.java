@@ -75,8 +75,11 @@ public class RNCommonUtils {
             patchedBundle = (String) patchedObject[0];
 
             FileWriter fw = new FileWriter(target);
-            fw.write(patchedBundle);
-            fw.close();
+            try {
+                fw.write(patchedBundle);
+            } finally {
+                fw.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
