@@ -130,9 +130,8 @@ public class CommonNoticeEvent extends AbstractEvent {
             .getStringPreference(
                 "PREF_HTML_VERSION");
         if (!TextUtils.isEmpty(version)) {
-          // This compares strings, not numbers: "1.10" sorts before "1.9", so with minimum "1.9" a
-          // stored "1.10" withholds the page.
-          if (version.compareTo(minHtmlVersion) >= 0) {
+          // Versions are compared part by part as numbers, so "1.10" counts as newer than "1.9".
+          if (compareVersion(version, minHtmlVersion) >= 0) {
             showActiveWeb(dialog.getContentLocation());
           }
         } else {
@@ -143,6 +142,27 @@ public class CommonNoticeEvent extends AbstractEvent {
       //如果配置空则直接展示页面
       showActiveWeb(dialog.getContentLocation());
     }
+  }
+
+  private static int compareVersion(String a, String b) {
+    String[] pa = a.split("\\.");
+    String[] pb = b.split("\\.");
+    for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+      String sa = i < pa.length ? pa[i].trim() : "0";
+      String sb = i < pb.length ? pb[i].trim() : "0";
+      int c;
+      try {
+        long x = Long.parseLong(sa);
+        long y = Long.parseLong(sb);
+        c = x < y ? -1 : (x == y ? 0 : 1);
+      } catch (NumberFormatException e) {
+        c = sa.compareTo(sb);
+      }
+      if (c != 0) {
+        return c;
+      }
+    }
+    return 0;
   }
 
   @Override
