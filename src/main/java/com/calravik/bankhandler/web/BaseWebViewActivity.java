@@ -197,7 +197,11 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebUII
                 }
 
                 if(!TextUtils.isEmpty(webMenu.getColor())){
-                    menuTextView.setTextColor(Color.parseColor(webMenu.getColor()));
+                    try {
+                        menuTextView.setTextColor(Color.parseColor(webMenu.getColor()));
+                    } catch (IllegalArgumentException e) {
+                        // 颜色格式不合法时保留默认颜色
+                    }
                 }
 
                 menuTextView.setText(webMenu.getText());
