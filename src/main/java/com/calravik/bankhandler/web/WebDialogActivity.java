@@ -51,7 +51,8 @@ public class WebDialogActivity extends BaseActivity {
     }
 
     public void doBackPressed() {
-        if (!getWebFragment().onBackPressed()) {
+        WebFragment webFragment = getWebFragment();
+        if (webFragment != null && !webFragment.onBackPressed()) {
             return;
         }
         finishRaw();//activity finish不加动画
