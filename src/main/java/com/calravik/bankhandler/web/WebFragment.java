@@ -184,7 +184,9 @@ public class WebFragment extends BaseFragment implements WebUIInterface {
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 L.i("load page cost:" + (System.currentTimeMillis() - timeMonitor));
                 WebJsonModel jsonModel = GsonUtil.json2T(message, WebJsonModel.class);
-                WebBuildUtil.invokeMethod(mWebProxy, jsonModel.getFunc(), jsonModel.getArg()[0]);
+                if (jsonModel != null && jsonModel.getArg() != null && jsonModel.getArg().length > 0) {
+                    WebBuildUtil.invokeMethod(mWebProxy, jsonModel.getFunc(), jsonModel.getArg()[0]);
+                }
                 result.confirm("");
                 return true;
             }
