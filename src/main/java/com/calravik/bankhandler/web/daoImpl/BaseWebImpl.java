@@ -424,13 +424,17 @@ public class BaseWebImpl implements WebInterface, AdapterView.OnItemClickListene
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        WebCommonUtil.doCallback(getWebView(), getWebModel().getCallback(), "");
                     }
                 });
             }
         } catch (JSONException e) {
             e.printStackTrace();
             L.w(e.getMessage());
+            WebModel errorModel = WebCommonUtil.getWebModel(json2, null);
+            if (errorModel != null) {
+                WebCommonUtil.doCallback(getWebView(), errorModel.getCallback(), "");
+            }
         }
     }
 
@@ -488,7 +492,7 @@ public class BaseWebImpl implements WebInterface, AdapterView.OnItemClickListene
                 @Override
                 public void run() {
                     if (!TextUtils.isEmpty(jsBridgeObject.getTitle()))
-                        jsBridgeObject.setUrl(jsBridgeObject.getUrl() + "&title=" + jsBridgeObject.getTitle());
+                        jsBridgeObject.setUrl(jsBridgeObject.getUrl() + (jsBridgeObject.getUrl().contains("?") ? "&" : "?") + "title=" + jsBridgeObject.getTitle());
                     Routers.open(getBaseActivity(), jsBridgeObject.getUrl());
 
                 }
