@@ -27,9 +27,17 @@ public class ShopIndexWebImpl extends BaseWebImpl implements ImageHeightInterfac
     @JavascriptInterface
     public void getPictureHeight(String imageHeight) {
         WebModel webModel = WebCommonUtil.getWebModel(imageHeight, null);
-        if (webModel != null && getBaseActivity() instanceof WebFragment.OnBannerHeightRequireListener) {
+        if (webModel != null && webModel.getObject() instanceof String
+                && getBaseActivity() instanceof WebFragment.OnBannerHeightRequireListener) {
+            int height;
+            try {
+                height = Integer.parseInt(((String) webModel.getObject()).trim());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             ((WebFragment.OnBannerHeightRequireListener) getBaseActivity()).onBannerHeightRequire(
-                    Integer.parseInt((String) webModel.getObject())
+                    height
             );
         }
     }
