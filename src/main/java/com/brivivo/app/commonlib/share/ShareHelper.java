@@ -37,7 +37,7 @@ public class ShareHelper implements UMShareListener {
     private UMWeb mUMWeb;
     private UMImage mUmImage;
 
-    private static ShareHelper sShareHelper;
+    private static volatile ShareHelper sShareHelper;
     private UMShareListener mUMShareListener;
     private ShareWindow mShareWindow;
 

@@ -40,7 +40,7 @@ public class GuideViewPageUtil implements ViewPager.OnPageChangeListener {
     private Dialog dialog;
     private View view;
 
-    private static GuideViewPageUtil sMGuideViewPageUtil;
+    private static volatile GuideViewPageUtil sMGuideViewPageUtil;
 
     /**
      * Lazily creates the single shared instance.

@@ -23,7 +23,7 @@ public class VideoRecordUtil {
 
     private OnVideoCapListener mOnVideoCapListener;
 
-    private static VideoRecordUtil sVideoRecordUtil = null;
+    private static volatile VideoRecordUtil sVideoRecordUtil = null;
     private Uri fileUri;
     public static final String TAG = "VideoRecordUtil";
     public static final int MEDIA_TYPE_IMAGE = 1;

@@ -50,7 +50,7 @@ import okhttp3.ResponseBody;
  */
 
 public class UpdateUtil {
-    private static UpdateUtil sUpdateUtil;
+    private static volatile UpdateUtil sUpdateUtil;
     private boolean isNeedCheckUpdate;
     private ProgressDialog progressDialog;
     private UpdateModel updateModel;

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class AikaHintUtil {
 
     public final static String TAG = "AikaHintUtil";
-    private static AikaHintUtil sAikaHintUtil = null;
+    private static volatile AikaHintUtil sAikaHintUtil = null;
     private AikaDialog mAikaDialog;
 
     private AikaHintUtil() {

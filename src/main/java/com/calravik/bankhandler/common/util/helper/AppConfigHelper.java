@@ -16,7 +16,7 @@ import java.util.Map;
  * here goes stale after a setter runs.
  */
 public class AppConfigHelper {
-    private static AppConfigHelper sAppConfigHelper;
+    private static volatile AppConfigHelper sAppConfigHelper;
     public static final String PREF_APP_CONFIG = "PREF_APP_CONFIG";
     public static final String PREF_APP_CUSTOM_URL = "PREF_APP_CUSTOM_URL";
     public static final String PREF_APP_CUSTOM_RELEASE_URL = "PREF_APP_CUSTOM_RELEASE_URL";

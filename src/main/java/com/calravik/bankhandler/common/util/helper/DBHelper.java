@@ -15,7 +15,7 @@ import org.xutils.x;
  * init method has run.
  */
 public class DBHelper {
-    private static DBHelper sDbHelper;
+    private static volatile DBHelper sDbHelper;
     private static int DB_MAIN_VERSION = 2;
     private static String DB_MAIN_NAME = "bank_main" + ".db";
     //私有的，通过DBHelper对象获得

@@ -24,7 +24,7 @@ public class SharePopupWindowHelper {
     /**
      * The shared instance is created on first use.
      */
-    private static SharePopupWindowHelper mSharePopupWindowHelper;
+    private static volatile SharePopupWindowHelper mSharePopupWindowHelper;
     /**
      * This holds only the most recently built panel. Every show method replaces it, and the item
      * listeners dismiss through it.
