@@ -504,12 +504,15 @@ public class UpdateUtil {
         FileOutputStream fileOutputStream = new FileOutputStream(destFileDir);
         byte[] buf = new byte[1024 * 10];
 
-        while ((len = bufferedInputStream.read(buf)) != -1) {
-            fileOutputStream.write(buf, 0, len);
+        try {
+            while ((len = bufferedInputStream.read(buf)) != -1) {
+                fileOutputStream.write(buf, 0, len);
+            }
+            Log.i("TAG", "保存文件" + destFileDir + "成功");
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
         }
-        Log.i("TAG", "保存文件" + destFileDir + "成功");
-        fileOutputStream.flush();
-        fileOutputStream.close();
         bufferedInputStream.close();
     }
 
