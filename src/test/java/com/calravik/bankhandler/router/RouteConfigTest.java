@@ -82,6 +82,10 @@ public class RouteConfigTest {
         Intent deleted = open("/mine/old-page");
         assertEquals(RouteErrorActivity.class.getName(), deleted.getComponent().getClassName());
         assertTrue(shown(deleted).contains("该页面升级中,暂不可用~"));
+        Routers.open(RuntimeEnvironment.getApplication(), "bzinsurance://www.brivivo.com/mine/old-page");
+        Intent fromPush = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("a push jump opens it in a new task", Intent.FLAG_ACTIVITY_NEW_TASK,
+                fromPush.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertTrue(shown(open("/common/router_tip?type=2")).contains("404"));
     }
 

@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import backend.ApiServer;
 
+import com.brivivo.app.commonlib.cache.PreferenceUtil;
 import com.calravik.bankhandler.AppDriver;
 import com.calravik.bankhandler.Backend;
 import com.calravik.bankhandler.R;
@@ -22,6 +23,7 @@ import com.calravik.bankhandler.Shown;
 import com.calravik.bankhandler.index.IndexActivity;
 import com.calravik.bankhandler.launcher.SplashActivity;
 import com.calravik.bankhandler.sysinfo.SysInfoActivity;
+import com.calravik.bankhandler.web.WebDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +68,15 @@ public class NoticeEventTest {
         assertNotNull(Shown.dialog());
         Shown.tapDialog(R.id.btn_cancel);
         assertTrue("button type 2 finishes the current page", home.isFinishing());
+    }
+
+    @Test
+    public void webNoticeOpensWhenTheStoredPagesAreNewEnough() {
+        Push.home();
+        PreferenceUtil.getInstance(0, RuntimeEnvironment.getApplication()).setStringPreference("PREF_HTML_VERSION", "1.10");
+        Push.deliver(Push.notice(24, "t", "x", "{\"action\":1,\"extras\":{\"minHtmlVersion\":\"1.9\"},"
+                + "\"dialog\":{\"style\":2,\"contentLocation\":\"overlay.html#/notice\"}}"));
+        assertEquals("1.10 is newer than 1.9", WebDialogActivity.class, AppDriver.next(3000).getClass());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -125,6 +126,10 @@ public class WebBridgeTest {
         PreferenceUtil.getInstance(0, RuntimeEnvironment.getApplication()).setStringPreference("PREF_LAST_CITY", "上海");
         page.call("getAppCacheData", WebPage.arg("onCache", "PREF_LAST_CITY"));
         assertEquals("上海", page.answer("onCache"));
+
+        JsPromptResult ownPrompt = new JsPromptResult(r -> { });
+        shadowOf(page.webView()).getWebChromeClient().onJsPrompt(page.webView(), "", "请输入车牌", "", ownPrompt);
+        assertEquals("a page's own prompt() is answered", "", ownPrompt.getStringResult());
     }
 
     @Test
@@ -143,6 +148,9 @@ public class WebBridgeTest {
                 + "{\"text\":\"保存\",\"callback\":\"onSave\",\"color\":\"#ff0000\"}]"));
         findText(titleBar, "保存").performClick();
         assertEquals("", page.answer("onSave"));
+        page.call("renderRightMenu", WebPage.arg(null, "[{\"text\":\"分享\",\"callback\":\"onShare\",\"color\":\"ff0000\"}]"));
+        findText(titleBar, "分享").performClick();
+        assertEquals("a colour the app can't read keeps the default", "", page.answer("onShare"));
 
         page.prompt("customBackAction", WebPage.arg("onBack", ""));
         web.onBackPressed();

@@ -200,6 +200,13 @@ public class ImageChooseTest {
         MatiseeUtil.chooseImage(host, -1);
         assertTrue("no limit", shadowOf(host).getNextStartedActivityForResult().intent
                 .getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+
+        // the web page's image picker, asking for one photo, then for three
+        ImageChooseDialogUtil.getInstance().showDialog(host, 0, "上传照片", null);
+        ImageChooseDialogUtil.getInstance().showDialog(host, 3, "上传照片", null);
+        boolean several = ImagePicker.getInstance().isMultiMode();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue("several again after a single one", several);
     }
 
     /** The device's media store, as far as the gallery scan reads it: images with path and orientation, no thumbnails. */
