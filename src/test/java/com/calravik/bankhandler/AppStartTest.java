@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Issue 2: the app starts from its launcher to the home page; the router blocks. */
+/** The app starts from its launcher to the home page; the router blocks. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

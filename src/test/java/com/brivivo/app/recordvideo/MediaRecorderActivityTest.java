@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 
-/** Issue 7, job 6: the recordvideo screens, started as a caller would (nothing in the app starts them). */
+/** The recordvideo screens, started as a caller would (nothing in the app starts them). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaRecorderActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: the brand picker, its model panel and the style screen, opened as the React Native bridge opens them. */
+/** The brand picker, its model panel and the style screen, opened as the React Native bridge opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandPickerTest {
 

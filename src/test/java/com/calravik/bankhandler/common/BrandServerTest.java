@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 6: the brand picker's server lists (RESOURCE_TYPE 1) and the brand search, against the stand-in server. */
+/** The brand picker's server lists (RESOURCE_TYPE 1) and the brand search, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandServerTest {
 

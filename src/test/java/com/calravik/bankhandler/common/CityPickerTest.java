@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: the city picker and the city search, opened as the React Native bridge opens them. */
+/** The city picker and the city search, opened as the React Native bridge opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerTest {
 

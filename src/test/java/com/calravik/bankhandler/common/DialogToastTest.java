@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9, job 2: the app's dialogs (AikaHintUtil AS forms, global dialogs, DialogUtil, progress, action sheet) and toasts. */
+/** The app's dialogs (AikaHintUtil AS forms, global dialogs, DialogUtil, progress, action sheet) and toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogToastTest {
 

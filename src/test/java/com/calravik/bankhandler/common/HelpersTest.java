@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 9, job 4: the helpers with no screen of their own. */
+/** The helpers with no screen of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 9, job 3: the region picker (static database) and the date picker, as the RN UI module opens them. */
+/** The region picker (static database) and the date picker, as the RN UI module opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

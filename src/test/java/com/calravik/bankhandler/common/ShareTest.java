@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9, job 1: share from the web bridge and the RN share module, the share boards, SMS, the WeChat callback. */
+/** Share from the web bridge and the RN share module, the share boards, SMS, the WeChat callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

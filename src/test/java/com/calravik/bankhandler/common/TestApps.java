@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** What the tests of issue 9 set up on the host: other apps on the device, the backend address. */
+/** What the share, dialog, picker and helper tests set up on the host: other apps on the device, the backend address. */
 final class TestApps {
 
     static final String WECHAT = "com.tencent.mm";

@@ -41,7 +41,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Issue 3, job 2: HTTP 401/402/461 reach the app's OnAuthListener (the dialogs and the login link), and server
+ * HTTP 401/402/461 reach the app's OnAuthListener (the dialogs and the login link), and server
  * events (codes 1001/1002) reach the EventManager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 3, job 1: the app reaches the stand-in server its own setting names; requests by action and by
+ * The app reaches the stand-in server its own setting names; requests by action and by
  * method and URL, file streams, cancel by tag, and the error paths (unknown action, failed body, HTTP status).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 7, job 4: image preview (common/preview). */
+/** Image preview (common/preview). */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
 

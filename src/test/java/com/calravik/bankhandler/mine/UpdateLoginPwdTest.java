@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 5: the change-login-password screen against the server's user store. */
+/** The change-login-password screen against the server's user store. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateLoginPwdTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Issue 5: the QRCodeView native view (RNCodeViewManager) on a React screen: props in, events out to JS. */
+/** The QRCodeView native view (RNCodeViewManager) on a React screen: props in, events out to JS. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeViewTest {
 

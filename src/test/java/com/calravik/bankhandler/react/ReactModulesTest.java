@@ -69,7 +69,7 @@ import java.util.Locale;
 import backend.ApiServer;
 
 /**
- * Issue 5: the app's React Native modules, one test per module (more for the modules with several jobs), called
+ * The app's React Native modules, one test per module (more for the modules with several jobs), called
  * as JS calls them on a React screen (ReactJsSide plays the JS side), with what comes back read as JS gets it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class ReactModulesTest {
 
     @Test
     public void buryReachesTheReportsAsAnEvent() {
-        ReportManager.getInstance().init(RuntimeEnvironment.getApplication()); // the app's initReport is issue 8's
+        ReportManager.getInstance().init(RuntimeEnvironment.getApplication()); // as the app's initReport does
         js.call(() -> js.module(BTBuryModule.class).bury("{\"actionType\":1,\"actionId\":\"rn_order_click\",\"extras\":{\"id\":\"3\"}}"));
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.contains("rn_order_click {id=3}")));
     }

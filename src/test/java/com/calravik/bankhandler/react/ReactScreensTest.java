@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the React screens (common/react, the tab home with the account page, login) on their host code. */
+/** The React screens (common/react, the tab home with the account page, login) on their host code. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactScreensTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 3, job 3: the route config the splash fetches (updatePath) is stored, and PathConfigHelper sends a
+ * The route config the splash fetches (updatePath) is stored, and PathConfigHelper sends a
  * link to its web or React Native page, or to the router tip for a deleted page, an upgrade or a 404.
  */
 @RunWith(RobolectricTestRunner.class)

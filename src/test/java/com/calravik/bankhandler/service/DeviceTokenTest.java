@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 7: the push client id is bound to the signed-in user (PushHelper, action bindDeviceToken). */
+/** The push client id is bound to the signed-in user (PushHelper, action bindDeviceToken). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTokenTest {
 

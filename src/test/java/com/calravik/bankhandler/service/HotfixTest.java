@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Issue 8, job 4: the hotfix patch under files/hotfix, loaded with the Robust stand-in; the remote check. */
+/** The hotfix patch under files/hotfix, loaded with the Robust stand-in; the remote check. */
 @RunWith(RobolectricTestRunner.class)
 public class HotfixTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8, job 2: the event handlers behind EventManager, reached through a push as the app gets them. */
+/** The event handlers behind EventManager, reached through a push as the app gets them. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeEventTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** Issue 8, job 3: the poll service AikaService, its broadcast and receiver, its request to the server. */
+/** The poll service AikaService, its broadcast and receiver, its request to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PollServiceTest {
 

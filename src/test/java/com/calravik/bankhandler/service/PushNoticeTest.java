@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8, job 1: a push reaches PushIntentService; in front its notice is handled, behind it is a notification. */
+/** A push reaches PushIntentService; in front its notice is handled, behind it is a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Issue 8, job 5: page events and burys kept per type, uploaded as a batch, mirrored to Umeng. */
+/** Page events and burys kept per type, uploaded as a batch, mirrored to Umeng. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

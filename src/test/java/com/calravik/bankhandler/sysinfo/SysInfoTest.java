@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Issue 3, job 6: the debug info screens (link sysinfo): user and system info, the build environment with its
+ * The debug info screens (link sysinfo): user and system info, the build environment with its
  * HTTPS, H5 and RN debug switches, a custom server host, and the restart; the chosen server is the one later
  * requests reach.
  */

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Issue 4: the JS bridge of the web pages, one test per family of functions. The page calls the bridge
+ * The JS bridge of the web pages, one test per family of functions. The page calls the bridge
  * through prompt() and through the JavaScript interface object, and each test reads the answer the page
  * receives.
  */

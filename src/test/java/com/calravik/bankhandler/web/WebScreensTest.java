@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 4: the web page screens common/web, index/notification and common/web-dialog. */
+/** The web page screens common/web, index/notification and common/web-dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 

@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 7, job 5: image choosing (the chooser views, the camera/album sheet, the pickers, the gallery scan). */
+/** Image choosing (the chooser views, the camera/album sheet, the pickers, the gallery scan). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPictureCamera.class)
 public class ImageChooseTest {

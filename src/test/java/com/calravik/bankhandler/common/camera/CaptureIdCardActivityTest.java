@@ -31,7 +31,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Issue 7, job 1: ID card and vehicle licence capture (common/camera/capture-idcard), its four types. */
+/** ID card and vehicle licence capture (common/camera/capture-idcard), its four types. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPictureCamera.class)
 public class CaptureIdCardActivityTest {

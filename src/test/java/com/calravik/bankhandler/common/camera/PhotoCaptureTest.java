@@ -34,7 +34,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Issue 7, job 2: multi-photo capture (common/camera/capture) and the vehicle photo (common/camera/take-vehicle-photo). */
+/** Multi-photo capture (common/camera/capture) and the vehicle photo (common/camera/take-vehicle-photo). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPictureCamera.class)
 public class PhotoCaptureTest {

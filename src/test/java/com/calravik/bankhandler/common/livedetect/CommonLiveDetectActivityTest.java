@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7, job 3: face liveness (common/livedetect). The licence server stand-in always refuses and
+ * Face liveness (common/livedetect). The licence server stand-in always refuses and
  * the face engine stand-in cannot load, so the screen can only report failure.
  */
 @RunWith(RobolectricTestRunner.class)

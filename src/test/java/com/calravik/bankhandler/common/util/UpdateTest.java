@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Issue 3, job 4: the update check (versionChange) shows the dialog for the server's level, the APK is
+ * The update check (versionChange) shows the dialog for the server's level, the APK is
  * downloaded with DownloadManager and UpdateReceiver offers the install; the router tip's upgrade button runs
  * the same check.
  */
