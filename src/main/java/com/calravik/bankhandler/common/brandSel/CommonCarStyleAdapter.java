@@ -346,9 +346,8 @@ public class CommonCarStyleAdapter extends BaseAdapter implements PinnedSectionL
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        // Only row 1 reports true here, whatever getItemViewType returns.
-        if (position == 1) {
+    public boolean isItemViewTypePinned(int viewType) {
+        if (viewType == TYPE_PINNED) {
             return true;
         }
         return false;

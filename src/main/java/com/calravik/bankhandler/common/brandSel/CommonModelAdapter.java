@@ -111,9 +111,8 @@ public class CommonModelAdapter extends BaseAdapter implements PinnedSectionList
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        // Only row 1 reports true here, whatever getItemViewType returns.
-        if (position == 1) {
+    public boolean isItemViewTypePinned(int viewType) {
+        if (viewType == TYPE_PINNED) {
             return true;
         }
         return false;
