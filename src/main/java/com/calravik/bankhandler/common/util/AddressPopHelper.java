@@ -48,17 +48,17 @@ public class AddressPopHelper implements AddressPopupWindow.OnOptionsSelectListe
         return helper;
     }
 
-    public void show(final Context context, final View view, Boolean outsideTouchable) {
+    public void show(final Context context, final View view, Boolean showCounty) {
         // A show while the popup is already visible is ignored.
         if (null != mAddressPopupWindow && mAddressPopupWindow.isShowing()) {
             return;
         }
 
-        // The window is built once, so only the first call's context and outsideTouchable take
+        // The window is built once, so only the first call's context and showCounty take
         // effect.
         if (null == mAddressPopupWindow) {
             mAddressPopupWindow = new AddressPopupWindow(context,
-                    outsideTouchable);
+                    showCounty);
             mAddressPopupWindow
                     .setOnOptionsSelectListener(this);
         }
@@ -89,18 +89,18 @@ public class AddressPopHelper implements AddressPopupWindow.OnOptionsSelectListe
         }
     }
 
-    public void show(final Context context, final View view, Boolean outsideTouchable, final boolean showSelectCountyAll, final OnSetOptionsSelectCallBack callBack) {
+    public void show(final Context context, final View view, Boolean showCounty, final boolean showSelectCountyAll, final OnSetOptionsSelectCallBack callBack) {
         if (null != mAddressPopupWindow && mAddressPopupWindow.isShowing()) {
             return;
         }
 
         if (null == mAddressPopupWindow) {
             mAddressPopupWindow = new AddressPopupWindow(context,
-                    outsideTouchable);
+                    showCounty);
             mAddressPopupWindow
                     .setOnOptionsSelectListener(this);
         }
-        mAddressPopupWindow.setShowCounty(outsideTouchable);
+        mAddressPopupWindow.setShowCounty(showCounty);
         mShowCountyAll = showSelectCountyAll;
         // Loaded state is tracked per flag, so each flag value loads its own data once.
         if (!mStaticDataHelper.isLoadRegionAlready(showSelectCountyAll)) {
