@@ -153,7 +153,7 @@ public class SimpleWebView extends WebView {
     //内置浏览器不支持下载功能
     private class MyWebViewDownLoadListener implements DownloadListener{
         @Override
-        public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
