@@ -184,7 +184,10 @@ public class WebFragment extends BaseFragment implements WebUIInterface {
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 L.i("load page cost:" + (System.currentTimeMillis() - timeMonitor));
                 WebJsonModel jsonModel = GsonUtil.json2T(message, WebJsonModel.class);
-                if (jsonModel != null && jsonModel.getArg() != null && jsonModel.getArg().length > 0) {
+                // 只应答本页所在源（scheme 与 host:port 同 mUrl）的调用，跳转到的外部页面不能调用桥接方法
+                Uri page = Uri.parse(url), own = Uri.parse(mUrl);
+                boolean sameOrigin = TextUtils.equals(page.getScheme(), own.getScheme()) && TextUtils.equals(page.getAuthority(), own.getAuthority());
+                if (sameOrigin && jsonModel != null && jsonModel.getArg() != null && jsonModel.getArg().length > 0) {
                     WebBuildUtil.invokeMethod(mWebProxy, jsonModel.getFunc(), jsonModel.getArg()[0]);
                 }
                 result.confirm("");

@@ -255,6 +255,13 @@ public class WebBridgeTest {
         UserInfoManager.getInstance().saveUserInfo(user);
         page.call("getUserInfo", WebPage.arg("onUser", ""));
         assertEquals("王五", page.answerJson("onUser").get("name").getAsString());
+
+        page.clear();
+        JsPromptResult outside = new JsPromptResult(r -> { });
+        shadowOf(page.webView()).getWebChromeClient().onJsPrompt(page.webView(), "https://elsewhere.example/",
+                "{\"func\":\"getUserInfo\",\"arg\":[\"{\\\"callback\\\":\\\"onUser\\\"}\"]}", "", outside);
+        assertNull("a page the view went on to elsewhere gets no answer", page.answer("onUser"));
+        assertEquals("its prompt is still closed", "", outside.getStringResult());
     }
 
     /** WeChat is installed: it takes plain-text sends. */
