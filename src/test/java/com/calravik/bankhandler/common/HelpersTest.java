@@ -12,12 +12,16 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -34,6 +38,7 @@ import com.alibaba.sdk.android.oss.common.utils.CRC64;
 import com.brivivo.app.commonlib.cache.clear.CacheClearManager;
 import com.brivivo.app.commonlib.cache.clear.CommonClearModel;
 import com.brivivo.app.commonlib.util.GuideViewPageUtil;
+import com.brivivo.app.commonlib.util.VideoRecordUtil;
 import com.brivivo.app.commonlib.view.BaseLoadingView;
 import com.brivivo.app.commonlib.view.RoundProgressView;
 import com.calravik.bankhandler.AppDriver;
@@ -51,15 +56,18 @@ import com.calravik.bankhandler.model.LabelModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -162,6 +170,43 @@ public class HelpersTest {
         AliOSSUtils.getInstance().uploadFile("car/1.jpg", fileWith("photo.jpg", 16).getPath(), upload);
         String result = upload.await();
         assertTrue(result, result.startsWith("failed ") && result.contains("bucket"));
+    }
+
+    @Test
+    public void videoRecorderWritesThroughAUriItMayBeHandedOnAndroid7AndLater() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResolveInfo recorder = new ResolveInfo();
+        recorder.activityInfo = new ActivityInfo();
+        recorder.activityInfo.packageName = "com.example.camera";
+        recorder.activityInfo.name = "com.example.camera.VideoActivity";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), recorder);
+        List<String> saved = new ArrayList<>();
+        VideoRecordUtil.getInstance().setOnVideoCapListener(new VideoRecordUtil.OnVideoCapListener() {
+            @Override
+            public void onSuccess(String path) {
+                saved.add(path);
+            }
+
+            @Override
+            public void onCapFailed() {
+                saved.add("failed");
+            }
+
+            @Override
+            public void onUserCancled() {
+                saved.add("cancelled");
+            }
+        });
+        // As on a device, the public folders lie in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        VideoRecordUtil.getInstance().capture(host);
+        Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
+        try (OutputStream out = app().getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        VideoRecordUtil.getInstance().onActivityResult(VideoRecordUtil.REQUEST_VIDEO_CAPTURE, Activity.RESULT_OK, null);
+        assertEquals(1, saved.size());
+        assertEquals("the recorder's video is reported", 3, new File(saved.get(0)).length());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.brivivo.app.commonlib.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -60,7 +62,9 @@ public class VideoRecordUtil {
                 }
                 return;
             }
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+            // Android 7+ 不允许把 file:// Uri 交给其他应用，改由 FileProvider 给出 content:// Uri（启动时系统授予写权限）
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(fileUri.getPath())) : fileUri);
             // 1 selects high quality for EXTRA_VIDEO_QUALITY; 0 would be low.
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, (int) RECORD_DURATION);
